@@ -1,0 +1,155 @@
+package com.zenralix.teagarden.support.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenralix.teagarden.R;
+import com.quarobex.corelib.views.EvayBottomSheet;
+import com.quarobex.datasourcelib.net.evay.bean.MatterNamesItem;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
+
+import java.util.List;
+
+public class CropTipDialog extends QMUIDialog {
+    /**
+     * The selections are static, so they are shared by every dialog built from this class and last
+     * beyond it; a new dialog starts from the previous pick.
+     */
+    private static int parentPosition;
+    private static int childPosition;
+
+    public CropTipDialog(Context context) {
+        super(context);
+    }
+
+    public CropTipDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+
+    public static class CommonDialogBuilder extends QMUIDialogBuilder<CommonDialogBuilder> {
+        private int gravity = Gravity.LEFT;
+        private CommonCallback mCallback;
+
+        public Activity activity;
+
+        private List<MatterNamesItem> items;
+
+        public CommonDialogBuilder(Activity activity,Context context, List<MatterNamesItem> items) {
+            super(context);
+            this.activity = activity;
+            this.items = items;
+        }
+
+        public CommonDialogBuilder setGravity(int gravity) {
+            this.gravity = gravity;
+            return this;
+        }
+
+        //应该在这里对所有参数做出判断，若必须参数没有设置则抛出异常或日志
+        public CommonDialogBuilder setCallback(CommonCallback callback) {
+            mCallback = callback;
+            return this;
+        }
+
+        @Override
+        protected void onCreateContent(QMUIDialog dialog, ViewGroup parent, Context context) {
+            View root = LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_crop_tip, null);
+
+            TextView tv02 = (TextView) root.findViewById(R.id.tv02);
+            TextView tv03 = (TextView) root.findViewById(R.id.tv03);
+            TextView tv04 = (TextView) root.findViewById(R.id.tv04);
+            TextView tv05 = (TextView) root.findViewById(R.id.tv05);
+
+            // Only the labels come from the first entry; the saved positions are not reset, so the
+            // labels can differ from what confirming returns.
+            if (items!=null&&items.size()>0) {
+                tv02.setText(items.get(0).getName());
+                if (items.get(0).getChildList()!=null&&items.get(0).getChildList().size()>0) {
+                    tv03.setText(items.get(0).getChildList().get(0).getName());
+                }
+            }
+
+            tv02.setOnClickListener(v -> switchParent(context, tv02, tv03));
+
+            tv03.setOnClickListener(v ->  switchChild(context, tv03));
+
+            tv04.setOnClickListener(v -> dialog.dismiss());
+
+
+            // Confirming reads the saved positions directly, so an empty list or a crop with no
+            // child entries throws here; the dialog is left open for the callback to close.
+            tv05.setOnClickListener(v -> {
+                String parentId = items.get(parentPosition).getId();
+                String childId = items.get(parentPosition).getChildList().get(childPosition).getId();
+                // The reload url is always passed as an empty string, and mCallback must be set
+                // before confirming.
+                mCallback.callback(dialog, "", parentId, childId);
+            });
+
+            parent.addView(root);
+        }
+
+        private void switchParent(Context context, TextView tv02, TextView tv03){
+            EvayBottomSheet.BottomListChooseSheetBuilder ss = new EvayBottomSheet.BottomListChooseSheetBuilder(context, false);
+            ss.setTitle("请选择种植作物");
+
+            for (MatterNamesItem item : items) {
+                ss.addItem(item.getName());
+            }
+
+            ss.setOnSheetItemClickListener((bs, itemView, position) -> {
+                // Choosing a new crop resets the variety to the first entry, or to a dash when
+                // there is none.
+                parentPosition = position;
+                tv02.setText(items.get(parentPosition).getName());
+                childPosition = 0;
+                if (items.get(parentPosition).getChildList()!=null&&items.get(parentPosition).getChildList().size()>0) {
+                    tv03.setText(items.get(parentPosition).getChildList().get(childPosition).getName());
+                }else {
+                    tv03.setText("——");
+
+                }
+
+                bs.dismiss();
+            });
+
+            ss.build().show();
+        }
+
+        private void switchChild(Context context, TextView tv03){
+
+            EvayBottomSheet.BottomListChooseSheetBuilder ss = new EvayBottomSheet.BottomListChooseSheetBuilder(context,false);
+            ss.setTitle("请选择种植品种");
+
+            // getChildList is not checked for null here, unlike the label setup.
+            for (MatterNamesItem item : items.get(parentPosition).getChildList()) {
+                ss.addItem(item.getName());
+            }
+
+            ss.setOnSheetItemClickListener((bs, itemView, position) -> {
+                childPosition = position;
+                tv03.setText(items.get(parentPosition).getChildList().get(childPosition).getName());
+                bs.dismiss();
+
+            });
+
+            ss.build().show();
+        }
+
+
+        /**
+         * Receives the ids chosen in the dialog, not the positions.
+         */
+        public interface CommonCallback{
+            void callback(QMUIDialog dialog,String reloadUrl,String parentId,String childId);
+        }
+
+    }
+}

@@ -1,0 +1,66 @@
+package com.zenralix.teagarden.ui.webview;
+
+import android.webkit.JavascriptInterface;
+
+import org.json.JSONObject;
+
+/**
+ * Bridge object exposed to page script; each method runs on a WebView background thread, not the
+ * UI thread, and forwards straight to the activity.
+ */
+public class EvayWebApi {
+
+    private EvayWebViewActivity activity;
+
+    EvayWebApi(EvayWebViewActivity activity) {
+        this.activity = activity;
+    }
+
+
+    /**
+     * 初始化标题
+     */
+    @JavascriptInterface
+    public void initWindow(String json){
+        activity.initWindow(json);
+    }
+
+
+    /**
+     * 刷新当前页面
+     *
+     * @param url
+     */
+    @JavascriptInterface
+    public void refresh(String url) {
+        activity.refresh(url);
+    }
+
+
+    /**
+     * 获取当前用户信息
+     *
+     * @return
+     */
+    @JavascriptInterface
+    public String getUserInfo() {
+        return activity.getUserInfo();
+    }
+
+    /**
+     * 获取用户Token
+     */
+    @JavascriptInterface
+    public void getLoginToken(Object object) {
+        // The cast throws ClassCastException unless the bridge delivers a JSONObject.
+        activity.getLoginToken((JSONObject) object);
+    }
+
+    /**
+     * 关闭当前窗口
+     */
+    @JavascriptInterface
+    public void close() {
+        activity.close();
+    }
+}
