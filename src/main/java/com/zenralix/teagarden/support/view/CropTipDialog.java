@@ -13,6 +13,7 @@ import com.quarobex.corelib.views.EvayBottomSheet;
 import com.quarobex.datasourcelib.net.evay.bean.MatterNamesItem;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogView;
 
 import java.util.List;
 
@@ -59,7 +60,7 @@ public class CropTipDialog extends QMUIDialog {
         }
 
         @Override
-        protected void onCreateContent(QMUIDialog dialog, ViewGroup parent, Context context) {
+        protected View onCreateContent(QMUIDialog dialog, QMUIDialogView parent, Context context) {
             View root = LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_crop_tip, null);
 
             TextView tv02 = (TextView) root.findViewById(R.id.tv02);
@@ -93,7 +94,7 @@ public class CropTipDialog extends QMUIDialog {
                 mCallback.callback(dialog, "", parentId, childId);
             });
 
-            parent.addView(root);
+            return root;
         }
 
         private void switchParent(Context context, TextView tv02, TextView tv03){

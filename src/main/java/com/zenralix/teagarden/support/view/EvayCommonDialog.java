@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zenralix.teagarden.R;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogView;
 
 public class EvayCommonDialog extends QMUIDialog {
     public EvayCommonDialog(Context context) {
@@ -80,7 +81,7 @@ public class EvayCommonDialog extends QMUIDialog {
         }
 
         @Override
-        protected void onCreateContent(QMUIDialog dialog, ViewGroup parent, Context context) {
+        protected View onCreateContent(QMUIDialog dialog, QMUIDialogView parent, Context context) {
             View root = LayoutInflater.from(getBaseContext()).inflate(R.layout.view_common_dialog, null);
             TextView tvTItle = root.findViewById(R.id.tv_title);
             TextView tvContent = root.findViewById(R.id.tv_content);
@@ -133,7 +134,7 @@ public class EvayCommonDialog extends QMUIDialog {
                 }
             });
 
-            parent.addView(root);
+            return root;
         }
 
 

@@ -25,7 +25,8 @@ import com.quarobex.datasourcelib.net.evay.EvayService;
 import com.quarobex.datasourcelib.net.evay.bean.IOTModuleItem;
 import com.quarobex.datasourcelib.support.AppMetaData;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
-import com.qmuiteam.qmui.widget.QMUITabSegment;
+import com.qmuiteam.qmui.widget.tab.QMUITabIndicator;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.rxjava.rxlife.RxLife;
 
 import java.util.List;
@@ -126,22 +127,22 @@ public class DialogControlActivity extends BaseActivity {
         if (isInit) {
             textView.setText(TextUtils.isEmpty(name) ? "水肥机设备" : name);
             for (IOTModuleItem item : mItem) {
-                mTabSegment.addTab(new QMUITabSegment.Tab(item.getName()));
+                mTabSegment.addTab(mTabSegment.tabBuilder().setText(item.getName()).setSelectColor(ContextCompat.getColor(DialogControlActivity.this, R.color.color_font_main)).build(DialogControlActivity.this));
             }
             int space = QMUIDisplayHelper.dp2px(DialogControlActivity.this, 16);
-            mTabSegment.setHasIndicator(true);
+            mTabSegment.setIndicator(new QMUITabIndicator(QMUIDisplayHelper.dp2px(DialogControlActivity.this, 2), false, true));
             mTabSegment.setMode(QMUITabSegment.MODE_SCROLLABLE);
             mTabSegment.setItemSpaceInScrollMode(space);
             mTabSegment.setPadding(space, 0, space, 0);
-            mTabSegment.setDefaultSelectedColor(ContextCompat.getColor(DialogControlActivity.this, R.color.color_font_main));
             //index默认为0
             mTabSegment.selectTab(0);
             // The lambda parameter shadows the field, so the field is assigned explicitly to
             // remember the selection for later reloads.
-            mTabSegment.setOnTabClickListener((index) -> {
+            mTabSegment.setOnTabClickListener((tabView, index) -> {
                 this.index = index;
                 layout.removeAllViews();
                 addParentBody(layout, mItem, index);
+                return false;
             });
         }
         //循环参数，置空

@@ -18,7 +18,8 @@ import com.zenralix.teagarden.R;
 import com.quarobex.corelib.base.BaseFragment;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
-import com.qmuiteam.qmui.widget.QMUITabSegment;
+import com.qmuiteam.qmui.widget.tab.QMUITabIndicator;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 /**
  * Describe: 环境监测
@@ -110,18 +111,17 @@ public class EnvironmentalMonitorFragment extends BaseFragment {
      */
     private void initTab() {
         //加载tab
-        mTabSegment.addTab(new QMUITabSegment.Tab("传感器"));
-        mTabSegment.addTab(new QMUITabSegment.Tab("气象站"));
-        mTabSegment.addTab(new QMUITabSegment.Tab("虫情监测"));
-        mTabSegment.addTab(new QMUITabSegment.Tab("孢子监测"));
+        mTabSegment.addTab(mTabSegment.tabBuilder().setText("传感器").setSelectColor(ContextCompat.getColor(getContext(), com.zenralix.teagarden.R.color.color_font_main)).build(getContext()));
+        mTabSegment.addTab(mTabSegment.tabBuilder().setText("气象站").setSelectColor(ContextCompat.getColor(getContext(), com.zenralix.teagarden.R.color.color_font_main)).build(getContext()));
+        mTabSegment.addTab(mTabSegment.tabBuilder().setText("虫情监测").setSelectColor(ContextCompat.getColor(getContext(), com.zenralix.teagarden.R.color.color_font_main)).build(getContext()));
+        mTabSegment.addTab(mTabSegment.tabBuilder().setText("孢子监测").setSelectColor(ContextCompat.getColor(getContext(), com.zenralix.teagarden.R.color.color_font_main)).build(getContext()));
 
         int space = QMUIDisplayHelper.dp2px(getContext(), 16);
-        mTabSegment.setHasIndicator(true);
+        mTabSegment.setIndicator(new QMUITabIndicator(QMUIDisplayHelper.dp2px(getContext(), 2), false, true));
         // Mode 1 is passed as a raw number; the item spacing set next applies in scroll mode.
         mTabSegment.setMode(1);
         mTabSegment.setItemSpaceInScrollMode(space);
         mTabSegment.setPadding(space, 0, space, 0);
-        mTabSegment.setDefaultSelectedColor(ContextCompat.getColor(getContext(), com.zenralix.teagarden.R.color.color_font_main));
         // Selects the first tab before the listener is attached, so this selection does not
         // trigger showPage and the sensor page comes from initView instead.
         mTabSegment.selectTab(0);

@@ -16,7 +16,8 @@ import com.zenralix.teagarden.adapter.TaskDetailViewBinder;
 import com.quarobex.corelib.base.BaseActivity;
 import com.quarobex.datasourcelib.net.evay.bean.TaskDetailItem;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
-import com.qmuiteam.qmui.widget.QMUITabSegment;
+import com.qmuiteam.qmui.widget.tab.QMUITabIndicator;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -98,24 +99,21 @@ public class TaskDetailActivity extends BaseActivity {
         if (mTabSegment != null) {
             mTabSegment.reset();
         }
-        mTabSegment.addTab(new QMUITabSegment.Tab("农事任务"));
-        mTabSegment.addTab(new QMUITabSegment.Tab("农事记录"));
-        mTabSegment.addTab(new QMUITabSegment.Tab("设备使用记录"));
+        mTabSegment.addTab(mTabSegment.tabBuilder().setText("农事任务").setColor(ContextCompat.getColor(this, R.color.color_font_app_light), ContextCompat.getColor(this, R.color.color_font_app)).build(this));
+        mTabSegment.addTab(mTabSegment.tabBuilder().setText("农事记录").setColor(ContextCompat.getColor(this, R.color.color_font_app_light), ContextCompat.getColor(this, R.color.color_font_app)).build(this));
+        mTabSegment.addTab(mTabSegment.tabBuilder().setText("设备使用记录").setColor(ContextCompat.getColor(this, R.color.color_font_app_light), ContextCompat.getColor(this, R.color.color_font_app)).build(this));
         // 20dp is turned into pixels, for example 60px at density 3, and used for both the tab
         // spacing and the right padding.
         int space = QMUIDisplayHelper.dp2px(this, 20);
 
-        mTabSegment.setHasIndicator(true);
-        mTabSegment.setIndicatorDrawable(ContextCompat.getDrawable(this, R.drawable.ic_indicator));
+        mTabSegment.setIndicator(new QMUITabIndicator(ContextCompat.getDrawable(this, R.drawable.ic_indicator), false, true));
         mTabSegment.setMode(1);
         mTabSegment.setItemSpaceInScrollMode(space);
 
         mTabSegment.setPadding(0, 0, space, 0);
-        mTabSegment.setDefaultSelectedColor(ContextCompat.getColor(this, R.color.color_font_app));
-        mTabSegment.setDefaultNormalColor(ContextCompat.getColor(this, R.color.color_font_app_light));
         // Tab 0 matches the taskRecordList rows that loadData fills in first.
         mTabSegment.selectTab(0);
-        mTabSegment.setOnTabClickListener(index -> {
+        mTabSegment.setOnTabClickListener((tabView, index) -> {
             taskDetailItems.clear();
             if (index == 0 && taskRecordList != null) {
                 taskDetailItems.addAll(taskRecordList);
@@ -127,6 +125,7 @@ public class TaskDetailActivity extends BaseActivity {
             // adapter is created in loadData, so a tab click before loadData has run would throw
             // here.
             adapter.notifyDataSetChanged();
+            return false;
         });
     }
 
