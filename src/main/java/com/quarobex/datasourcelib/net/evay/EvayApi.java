@@ -284,6 +284,9 @@ public interface EvayApi {
             @Query("secondtype") String secondtype
     );
 
+    @GET("wlxx/collectionSB")
+    Observable<EvayResult<List<EquipmentItem>>> getEquipmentList(@Query("dpid") String dpid, @Query("typeclassify") String typeclassify);
+
     @GET("wlxx/waterFertilizer")
     Observable<EvayResult<List<IOTModuleItem>>> getWaterFertilizer(@Query("id") String id);
 }
