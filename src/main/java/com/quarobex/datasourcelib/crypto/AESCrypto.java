@@ -16,7 +16,7 @@ public class AESCrypto {
     public static final String TRANSFORMATION = "AES/ECB/PKCS5Padding";
 
     //16字节密钥（AES-128），与服务端一致
-    public static final String KEY = "farmcloud-aeskey";
+    public static final String KEY = "TeaGardenAesKey1";
 
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 

@@ -80,7 +80,7 @@ public class ApiManager {
                     .header("deviceIP", AppUtils.getIp())
                     .header("deviceName", AppUtils.getDeviceBrand())
                     .header("systemVersion", AppUtils.getSystemVersion());
-            if (!TextUtils.isEmpty(AppMetaData.get().getLoginToken())) {
+            if (AppMetaData.get().isLogin()) {
                 requestBuilder.header("Authorization", "Bearer " + AppMetaData.get().getLoginToken());
             }
             Request request = requestBuilder.build();

@@ -343,7 +343,7 @@ public class MeteorologicalFragment extends BaseFragment {
             builder.addItem(data.getDictLabel());
         }
 
-        builder.setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
+        builder.setOnSheetItemClickListener(new EvayBottomSheet.BottomListChooseSheetBuilder.OnSheetItemClickListener() {
             @Override
             public void onClick(QMUIBottomSheet dialog, View itemView, int which) {
                 selectIndexs.set(position, which);

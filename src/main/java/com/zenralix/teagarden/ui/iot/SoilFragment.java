@@ -216,7 +216,7 @@ public class SoilFragment extends BaseFragment {
      * @param chart
      */
     private void switchInterval(TextView tvSwitch, LineChart chart,int i, String code) {
-        QMUIBottomSheet.BottomListSheetBuilder builder = new EvayBottomSheet.BottomListChooseSheetBuilder(getContext(), true).setTitle("时间段选择");
+        EvayBottomSheet.BottomListChooseSheetBuilder builder = new EvayBottomSheet.BottomListChooseSheetBuilder(getContext(), true).setTitle("时间段选择");
         // i must be a position already added to selectIndexs by the chart load, or get throws.
         builder.setCheckedIndex(selectIndexs.get(i));
         for (ChartsInterval dto : intervalList) {

@@ -47,6 +47,7 @@ import com.quarobex.datasourcelib.support.AppMetaData;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.util.QMUILangHelper;
 import com.qmuiteam.qmui.util.QMUIViewHelper;
@@ -110,7 +111,7 @@ public class EvayWebViewActivity extends BaseActivity{
     QMUIProgressBar mProgress;
     private QMUIAlphaImageButton mLeftBtn;
     private QMUIAlphaImageButton mRightBtn;
-    private TextView mTxtTitle;
+    private QMUIQQFaceView mTxtTitle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
