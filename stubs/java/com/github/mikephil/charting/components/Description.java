@@ -1,0 +1,15 @@
+// Stand-in for MPAndroidChart v3.0.0 (Description): the chart's description text.
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+
+    private String text = "Description Label";
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+}
