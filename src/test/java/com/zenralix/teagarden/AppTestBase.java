@@ -1,0 +1,108 @@
+package com.zenralix.teagarden;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.quarobex.datasourcelib.net.evay.EvayService;
+import com.quarobex.datasourcelib.net.evay.bean.UserInfo;
+import com.quarobex.datasourcelib.support.AppMetaData;
+import com.zenralix.teagarden.stub.FarmCloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app against the API stand-in: one server per JVM (ApiManager keeps the first base URL), reset from the
+ * seed before each test. Requests run on the calling thread; results reach the UI when the main looper is idled.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static FarmCloudServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = new FarmCloudServer();
+            System.setProperty("evay.baseUrl", server.start());
+        }
+    }
+
+    @Before
+    public void resetState() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        server.reset();
+        AppMetaData.get().clearAllinfo();
+    }
+
+    @After
+    public void resetRouter() throws Exception {
+        RxJavaPlugins.reset();
+        // ARouter's statics outlive the test, each test has a new Application: let its init run again
+        for (Class<?> c : new Class<?>[]{ARouter.class, Class.forName("com.alibaba.android.arouter.launcher._ARouter")}) {
+            Field hasInit = c.getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            hasInit.set(null, false);
+        }
+    }
+
+    /** Logs in as the login screen does: the user from the server is saved with the password. */
+    protected UserInfo login(String username, String password) {
+        UserInfo user = EvayService.login(username, password).blockingFirst().getResult().getUserInfo();
+        AppMetaData.get().saveUserInfo(user);
+        AppMetaData.get().savePassword(password);
+        return user;
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity the app started, created and shown. */
+    protected <T extends Activity> T startedActivity(Class<T> type) {
+        idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Texts of the visible text views under root, in layout order. */
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().length() > 0) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
