@@ -3,14 +3,18 @@ package com.zenralix.teagarden;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.quarobex.corelib.helper.RxCacheHelper;
 import com.quarobex.datasourcelib.net.evay.EvayService;
 import com.quarobex.datasourcelib.net.evay.bean.UserInfo;
 import com.quarobex.datasourcelib.support.AppMetaData;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.zenralix.teagarden.stub.FarmCloudServer;
 
 import org.junit.After;
@@ -21,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,10 +55,16 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void resetState() {
+    public void resetState() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         server.reset();
         AppMetaData.get().clearAllinfo();
+        // a new process: the cache helper opens the cache of this test's application
+        Constructor<RxCacheHelper> cache = RxCacheHelper.class.getDeclaredConstructor();
+        cache.setAccessible(true);
+        Field instance = RxCacheHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, cache.newInstance());
     }
 
     @After
@@ -87,6 +99,15 @@ public abstract class AppTestBase {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Taps a tab of a QMUI tab segment (its tabs take taps, not clicks) and lets the selection settle. */
+    protected void clickTab(QMUITabSegment tabs, int index) {
+        View tab = ((ViewGroup) tabs.getChildAt(0)).getChildAt(index);
+        long now = SystemClock.uptimeMillis();
+        tab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        tab.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Texts of the visible text views under root, in layout order. */
