@@ -45,6 +45,7 @@ public abstract class AppTestBase {
         if (server == null) {
             server = new FarmCloudServer();
             System.setProperty("evay.baseUrl", server.start());
+            System.setProperty("evay.traceDetail", System.getProperty("evay.baseUrl") + "productInfo?productId=");
         }
     }
 

@@ -17,7 +17,7 @@ public class Constants {
      * The product id is appended directly to this string, so it must stay the last part of the
      * URL.
      */
-    public static final String TRACE_DETAIL = "http://203.0.113.10:9991/productInfo?productId=";
+    public static final String TRACE_DETAIL = System.getProperty("evay.traceDetail", "http://203.0.113.10:9991/productInfo?productId=");
 
 
     /**

@@ -1,5 +1,6 @@
 package com.zenralix.teagarden.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
@@ -11,6 +12,7 @@ import com.quarobex.corelib.base.BaseActivity;
 import com.quarobex.datasourcelib.support.AppMetaData;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.zenralix.teagarden.R;
+import com.zenralix.teagarden.constant.Constants;
 import com.zenralix.teagarden.ui.tab.HomeFragment;
 import com.zenralix.teagarden.ui.tab.MineFragment;
 
@@ -63,6 +65,19 @@ public class MainActivity extends BaseActivity {
         });
         tabSegment.notifyDataChanged();
         tabSegment.selectTab(0);
+    }
+
+    /**
+     * 首页扫码（请求码 1001）：扫出的商品编号打开溯源详情页，取消扫码则不处理
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1001 && resultCode == RESULT_OK && data != null) {
+            ARouter.getInstance().build("/web/content")
+                    .withString("url", Constants.TRACE_DETAIL + data.getStringExtra("result"))
+                    .navigation(this);
+        }
     }
 
     private Fragment createTab(int index) {

@@ -2,11 +2,12 @@ package com.zenralix.teagarden.ui.webview;
 
 import android.webkit.JavascriptInterface;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Bridge object exposed to page script; each method runs on a WebView background thread, not the
- * UI thread, and forwards straight to the activity.
+ * UI thread: what touches views or the WebView is handed to the UI thread.
  */
 public class EvayWebApi {
 
@@ -22,7 +23,7 @@ public class EvayWebApi {
      */
     @JavascriptInterface
     public void initWindow(String json){
-        activity.initWindow(json);
+        activity.runOnUiThread(() -> activity.initWindow(json));
     }
 
 
@@ -51,9 +52,14 @@ public class EvayWebApi {
      * 获取用户Token
      */
     @JavascriptInterface
-    public void getLoginToken(Object object) {
-        // The cast throws ClassCastException unless the bridge delivers a JSONObject.
-        activity.getLoginToken((JSONObject) object);
+    public void getLoginToken(String json) {
+        activity.runOnUiThread(() -> {
+            try {
+                activity.getLoginToken(new JSONObject(json));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        });
     }
 
     /**
