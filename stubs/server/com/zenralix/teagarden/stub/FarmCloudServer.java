@@ -667,14 +667,14 @@ public class FarmCloudServer {
         return filter(table(table), o -> (yq.isEmpty() || yq.equals(s(o, "yqid"))) && (dp.isEmpty() || dp.equals(s(o, "dpid"))));
     }
 
-    /** The 24-hour list: unhandled alarms (status 0) of the last 24 hours; the history: all others (status 1 = all). */
+    /** Alarms of the user's parks. The 24-hour list: unhandled (status 0) of the last 24 hours; the history: all others (status 1 = all). */
     private JsonArray alarms(Req r, boolean last24h) {
         if (r.has("dpId")) house(r.get("dpId"));
         if (r.has("yqId")) byId("parks", "id", r.get("yqId"), "园区不存在");
         String since = LocalDateTime.now().minusHours(24).format(DT), st = r.get("status");
         return named(sortDesc(filter(table("alarms"), o -> ("0".equals(s(o, "status")) && s(o, "createTime").compareTo(since) >= 0) == last24h
                 && (last24h || st.isEmpty() || "1".equals(st) || st.equals(s(o, "status")))
-                && r.is("yqId", o, "yqId") && r.is("dpId", o, "dpId") && r.is("jobType", o, "jobType") && r.is("sbId", o, "sbId")), "createTime"));
+                && r.user.getAsJsonArray("parks").contains(o.get("yqId")) && r.is("yqId", o, "yqId") && r.is("dpId", o, "dpId") && r.is("jobType", o, "jobType") && r.is("sbId", o, "sbId")), "createTime"));
     }
 
     private JsonObject page(JsonArray list, Req r) {
