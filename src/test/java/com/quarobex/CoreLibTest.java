@@ -9,11 +9,9 @@ import com.quarobex.datasourcelib.net.evay.bean.UserInfo;
 import com.quarobex.datasourcelib.support.AppMetaData;
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
+import com.zenralix.teagarden.AppTestBase;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -32,14 +30,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class CoreLibTest {
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        AppMetaData.get().clearAllinfo();
-    }
+/** Core libraries; run as the app (AppTestBase) so that ARouter's init follows each test's Application. */
+public class CoreLibTest extends AppTestBase {
 
     @Test
     public void loginDataSurvivesRestartAndLogoutClearsIt() throws Exception {

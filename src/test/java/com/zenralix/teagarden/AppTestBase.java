@@ -17,6 +17,8 @@ import com.quarobex.datasourcelib.support.AppMetaData;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.zenralix.teagarden.stub.FarmCloudServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -66,6 +68,10 @@ public abstract class AppTestBase {
         Field instance = RxCacheHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, cache.newInstance());
+        // ButterKnife's click debounce is static: a click left pending by an earlier test must not block this one
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     @After
