@@ -1,11 +1,14 @@
 package com.zenralix.teagarden;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quarobex.datasourcelib.net.evay.EvayService;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -46,6 +50,8 @@ public abstract class AppTestBase {
             server = new FarmCloudServer();
             System.setProperty("evay.baseUrl", server.start());
         }
+        // a test class not based on this one may have left ARouter initialised with its Application
+        allowRouterInit();
     }
 
     @Before
@@ -58,7 +64,11 @@ public abstract class AppTestBase {
     @After
     public void resetRouter() throws Exception {
         RxJavaPlugins.reset();
-        // ARouter's statics outlive the test, each test has a new Application: let its init run again
+        allowRouterInit();
+    }
+
+    /** ARouter's statics outlive the test, each test has a new Application: let its init run again. */
+    private static void allowRouterInit() throws Exception {
         for (Class<?> c : new Class<?>[]{ARouter.class, Class.forName("com.alibaba.android.arouter.launcher._ARouter")}) {
             Field hasInit = c.getDeclaredField("hasInit");
             hasInit.setAccessible(true);
@@ -104,5 +114,28 @@ public abstract class AppTestBase {
             }
         }
         return out;
+    }
+
+    /** Taps the item at position in the bottom sheet shown last. */
+    protected void pickInSheet(int position) {
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView list = find(sheet.getWindow().getDecorView(), RecyclerView.class);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /** The first view of the type under root, depth first. */
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

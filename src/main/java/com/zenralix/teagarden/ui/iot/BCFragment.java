@@ -269,7 +269,7 @@ public class BCFragment extends BaseFragment {
                                 }
                                 adapterPest.notifyDataSetChanged();
                                 //曲线
-                                List<String> locationList = new ArrayList<>();
+                                ArrayList<String> locationList = new ArrayList<>();
                                 locationList.addAll(result.getResult().getXlist());
                                 List<List<Entry>> listLiens = new ArrayList<>();
                                 List<Integer> locationColor = new ArrayList<>();

@@ -125,6 +125,7 @@ public class EnvironmentalMonitorFragment extends BaseFragment {
         // Selects the first tab before the listener is attached, so this selection does not
         // trigger showPage and the sensor page comes from initView instead.
         mTabSegment.selectTab(0);
+        mTabSegment.notifyDataChanged();
 
         mTabSegment.addOnTabSelectedListener(new QMUITabSegment.OnTabSelectedListener() {
             @Override
@@ -168,7 +169,6 @@ public class EnvironmentalMonitorFragment extends BaseFragment {
 
             }
         });
-        mTabSegment.notifyDataChanged();
     }
 
     /**

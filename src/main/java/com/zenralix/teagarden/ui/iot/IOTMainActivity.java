@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -413,10 +414,12 @@ public class IOTMainActivity extends BaseActivity implements CompoundButton.OnCh
 
 
     private void refresh() {
+        // The shown page of the old plot is removed, or it would stay shown above the new one.
+        Fragment old = "0".equals(currentIndex) ? environmentalMonitorFragment : "1".equals(currentIndex) ? equipmentControlFragment : videoSurveillanceFragment;
+        if (old != null) fragmentManager.beginTransaction().remove(old).commitAllowingStateLoss();
         if ("0".equals(currentIndex)) {
             tab0.setChecked(true);
-            // A new instance replaces the field; the old one stays added under the same tag but is
-            // never shown or hidden again.
+            // A new instance replaces the field.
             environmentalMonitorFragment = EnvironmentalMonitorFragment.newInstance(parkId, houseId);
         } else if ("1".equals(currentIndex)) {
             tab1.setChecked(true);

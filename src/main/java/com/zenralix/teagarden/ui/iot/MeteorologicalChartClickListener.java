@@ -34,6 +34,6 @@ public final class MeteorologicalChartClickListener implements View.OnClickListe
 
   @Override public final void onClick(View view) {
     // The clicked view is passed last so the fragment can tell which view in the row fired.
-    fragment.onChartClicked(titleView, chart, position, item,view);
+    fragment.switchInterval(titleView, chart, position, item.getCode());
   }
 }

@@ -333,7 +333,7 @@ public class MeteorologicalFragment extends BaseFragment {
     /**
      * 切换日期
      */
-    private void switchInterval(TextView tvGroupItemSwitch, LineChart lineChart, int position, String code) {
+    void switchInterval(TextView tvGroupItemSwitch, LineChart lineChart, int position, String code) {
         EvayBottomSheet.BottomListChooseSheetBuilder builder = new EvayBottomSheet.BottomListChooseSheetBuilder(getContext(), true)
                 .setTitle("时间段选择");
         // The sheet opens with this chart's last choice checked, not the choice made on another

@@ -35,6 +35,6 @@ public final class SoilChartClickListener implements View.OnClickListener {
   @Override public final void onClick(View view) {
     // All click logic lives in SoilFragment; this class only keeps the row's state captured at
     // bind time.
-    fragment.onChartClicked(titleView, chart, position, item,view);
+    fragment.switchInterval(titleView, chart, position, item.getCode());
   }
 }

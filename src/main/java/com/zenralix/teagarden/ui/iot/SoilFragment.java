@@ -215,7 +215,7 @@ public class SoilFragment extends BaseFragment {
      * @param tvSwitch
      * @param chart
      */
-    private void switchInterval(TextView tvSwitch, LineChart chart,int i, String code) {
+    void switchInterval(TextView tvSwitch, LineChart chart,int i, String code) {
         EvayBottomSheet.BottomListChooseSheetBuilder builder = new EvayBottomSheet.BottomListChooseSheetBuilder(getContext(), true).setTitle("时间段选择");
         // i must be a position already added to selectIndexs by the chart load, or get throws.
         builder.setCheckedIndex(selectIndexs.get(i));

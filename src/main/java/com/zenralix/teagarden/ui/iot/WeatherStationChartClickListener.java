@@ -35,6 +35,6 @@ public final class WeatherStationChartClickListener implements View.OnClickListe
   @Override public final void onClick(View view) {
     // Values are the ones captured at construction; if the row's data changes later, a new
     // listener has to be set.
-    fragment.onChartClicked(titleView, chart, position, item,view);
+    fragment.switchInterval(titleView, chart, position, item.getCode());
   }
 }

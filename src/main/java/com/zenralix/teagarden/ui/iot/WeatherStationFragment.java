@@ -293,7 +293,7 @@ public class WeatherStationFragment extends BaseFragment {
     getChartList();
   }
 
-  private void switchInterval(TextView textView, LineChart chart, int position, String code) {
+  void switchInterval(TextView textView, LineChart chart, int position, String code) {
     EvayBottomSheet.BottomListChooseSheetBuilder builder = new EvayBottomSheet.BottomListChooseSheetBuilder(getContext(), true)
         .setTitle("时间段选择");
     // The sheet opens with this chart's last choice checked.

@@ -189,7 +189,7 @@ public class SensorItem {
     public static class PicDTO {
 
         private String imagesUrl;
-        private String createTime;
+        private String createTime = "";
 
         public String getImagesUrl() {
             return imagesUrl;

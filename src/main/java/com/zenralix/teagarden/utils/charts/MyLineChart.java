@@ -1,0 +1,24 @@
+package com.zenralix.teagarden.utils.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.charts.LineChart;
+
+/**
+ * 折线图（layout_mychart 中使用）
+ */
+public class MyLineChart extends LineChart {
+
+    public MyLineChart(Context context) {
+        super(context);
+    }
+
+    public MyLineChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MyLineChart(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}
