@@ -14,5 +14,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("app", ARouter$$Group$$app.class);
     routes.put("web", ARouter$$Group$$web.class);
     routes.put("warning", ARouter$$Group$$warning.class);
+    routes.put("iot", ARouter$$Group$$iot.class);
   }
 }
