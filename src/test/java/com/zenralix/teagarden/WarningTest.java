@@ -33,7 +33,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Warning tab: current alarms of a plot with paging, ignore, feedback, intervene, and the history screen. */
@@ -170,7 +169,6 @@ public class WarningTest extends AppTestBase {
     @Test
     public void interveneOpensIotHubOnAlarmPlot() {
         // /iot/main comes with the IoT hub (route group "iot"); until it is merged in, skip
-        assumeTrue(getClass().getClassLoader().getResource("com/alibaba/android/arouter/routes/ARouter$$Group$$iot.class") != null);
         openTab();
         rowAction(R.id.tv_intervene);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
