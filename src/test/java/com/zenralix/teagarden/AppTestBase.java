@@ -68,12 +68,7 @@ public abstract class AppTestBase {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         server.reset();
         AppMetaData.get().clearAllinfo();
-        // a new process: the cache helper opens the cache of this test's application
-        Constructor<RxCacheHelper> cache = RxCacheHelper.class.getDeclaredConstructor();
-        cache.setAccessible(true);
-        Field instance = RxCacheHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, cache.newInstance());
+        newCache();
         // ButterKnife's click debounce is static: a click left pending by an earlier test must not block this one
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
@@ -84,6 +79,15 @@ public abstract class AppTestBase {
     public void resetRouter() throws Exception {
         RxJavaPlugins.reset();
         allowRouterInit();
+    }
+
+    /** A new process: the cache helper opens the cache of this test's application again (memory empty, disk kept). */
+    protected static void newCache() throws Exception {
+        Constructor<RxCacheHelper> cache = RxCacheHelper.class.getDeclaredConstructor();
+        cache.setAccessible(true);
+        Field instance = RxCacheHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, cache.newInstance());
     }
 
     /** ARouter's statics outlive the test, each test has a new Application: let its init run again. */

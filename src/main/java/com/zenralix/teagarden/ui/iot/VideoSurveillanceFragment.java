@@ -150,7 +150,7 @@ public class VideoSurveillanceFragment extends BaseFragment {
         // The result is cached per house, and cacheAndRemote can deliver twice: first the cached
         // copy, then the network one.
         EvayService.getCameraList(houseId).compose(RxCacheHelper.get().getCache()
-                .transformObservable("monitor_list_" + houseId, new TypeToken<EvayResult<VideoSurveillanceItem>>() {
+                .transformObservable("monitor_list_" + houseId, new TypeToken<EvayResult<List<VideoSurveillanceItem>>>() {
                 }.getType(), CacheStrategy.cacheAndRemote())).map(new CacheResult.MapFunc<>()).compose(RxHelper.handleThread())
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
