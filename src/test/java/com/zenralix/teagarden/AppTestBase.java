@@ -1,6 +1,7 @@
 package com.zenralix.teagarden;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -49,7 +51,10 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void resetState() {
+    public void resetState() throws Exception {
+        // a test class that leaves ARouter inited (CoreLibTest) would keep it bound to that test's Application
+        resetRouter();
+        ARouter.init(RuntimeEnvironment.getApplication());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         server.reset();
         AppMetaData.get().clearAllinfo();
@@ -104,5 +109,38 @@ public abstract class AppTestBase {
             }
         }
         return out;
+    }
+
+    /** Clicks the view showing this text (or its clickable parent) in the latest open dialog: a sheet item or a button. */
+    protected void clickInDialog(String text) {
+        idle();
+        View view = null;
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; view == null && i >= 0; i--) {
+            view = dialogs.get(i).isShowing() ? withText(dialogs.get(i).getWindow().getDecorView(), text) : null;
+        }
+        assertNotNull("no " + text + " in the open dialogs", view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** The first visible text view under root showing exactly this text, or null. */
+    protected static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -13,12 +13,13 @@ import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.zenralix.teagarden.R;
 import com.zenralix.teagarden.ui.tab.HomeFragment;
 import com.zenralix.teagarden.ui.tab.MineFragment;
+import com.zenralix.teagarden.ui.tab.TaskFragment;
 
 /**
  * 主页面：底部四个标签（首页、农事任务、预警信息、我的）；未登录时转到登录
  */
 public class MainActivity extends BaseActivity {
-    private static final String[] TAB_TITLES = {"首页", "我的"};
+    private static final String[] TAB_TITLES = {"首页", "农事任务", "我的"};
     private final Fragment[] fragments = new Fragment[TAB_TITLES.length];
     private QMUITabSegment tabSegment;
     private int current = -1;
@@ -69,6 +70,8 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case 0:
                 return HomeFragment.newInstance();
+            case 1:
+                return TaskFragment.newInstance();
             default:
                 return MineFragment.newInstance();
         }

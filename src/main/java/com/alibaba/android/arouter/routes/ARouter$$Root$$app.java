@@ -11,5 +11,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("app", ARouter$$Group$$app.class);
+    routes.put("crop", ARouter$$Group$$crop.class);
+    routes.put("task", ARouter$$Group$$task.class);
   }
 }
