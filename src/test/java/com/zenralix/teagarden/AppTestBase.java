@@ -170,4 +170,37 @@ public abstract class AppTestBase {
         }
         return null;
     }
+
+    /** Clicks the view showing this text (or its clickable parent) in the latest open dialog: a sheet item or a button. */
+    protected void clickInDialog(String text) {
+        idle();
+        View view = null;
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; view == null && i >= 0; i--) {
+            view = dialogs.get(i).isShowing() ? withText(dialogs.get(i).getWindow().getDecorView(), text) : null;
+        }
+        assertNotNull("no " + text + " in the open dialogs", view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** The first visible text view under root showing exactly this text, or null. */
+    protected static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 }

@@ -15,5 +15,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("web", ARouter$$Group$$web.class);
     routes.put("warning", ARouter$$Group$$warning.class);
     routes.put("iot", ARouter$$Group$$iot.class);
+    routes.put("crop", ARouter$$Group$$crop.class);
+    routes.put("task", ARouter$$Group$$task.class);
   }
 }
