@@ -8,6 +8,7 @@ import com.zenralix.teagarden.ui.iot.DialogControlSingleActivity;
 import com.zenralix.teagarden.ui.iot.DialogControlUniversalActivity;
 import com.zenralix.teagarden.ui.iot.EnvironmentalMonitorDetailActivity;
 import com.zenralix.teagarden.ui.iot.IOTMainActivity;
+import com.zenralix.teagarden.ui.iot.IOTSearchActivity;
 
 import java.util.Map;
 
@@ -19,5 +20,6 @@ public class ARouter$$Group$$iot implements IRouteGroup {
     atlas.put("/iot/control", RouteMeta.build(RouteType.ACTIVITY, DialogControlActivity.class, "/iot/control", "iot", null, -1, -2147483648));
     atlas.put("/iot/control/un", RouteMeta.build(RouteType.ACTIVITY, DialogControlUniversalActivity.class, "/iot/control/un", "iot", null, -1, -2147483648));
     atlas.put("/iot/control/single", RouteMeta.build(RouteType.ACTIVITY, DialogControlSingleActivity.class, "/iot/control/single", "iot", null, -1, -2147483648));
+    atlas.put("/iot/search", RouteMeta.build(RouteType.ACTIVITY, IOTSearchActivity.class, "/iot/search", "iot", null, -1, -2147483648));
   }
 }

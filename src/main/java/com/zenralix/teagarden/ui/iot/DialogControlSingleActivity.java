@@ -145,7 +145,7 @@ public class DialogControlSingleActivity extends BaseActivity {
     }
 
     /**
-     * Unlike the panel activity, success does not hide the progress or close this dialog.
+     * Like the panel activity, success hides the progress and shows 执行成功; this dialog stays open.
      */
     private void operate(String waterFartilizerId, String deviceId, String value) {
         showProgress("正在执行...");
@@ -166,6 +166,8 @@ public class DialogControlSingleActivity extends BaseActivity {
                         showErrorMessage("执行失败");
                         return;
                     }
+                    hideProgress();
+                    showSuccessMessage("执行成功");
                 }, throwable -> {
                     hideProgress();
                     showErrorMessage("执行失败");

@@ -64,8 +64,6 @@ public class DialogControlUniversalActivity extends BaseActivity {
          */
         textView.setText(TextUtils.isEmpty(mItem.getName())?"我的设备":mItem.getName());
 
-        // The index i counts every operate entry, not only switches, so the four-per-row grouping
-        // below depends on the position of "value" and "set" entries too.
         for (int i = 0; i < mItem.getOperateList().size(); i++) {
             EquipmentControlItem.OperateListDTO info = mItem.getOperateList().get(i);
             // Entries whose control type is not "value", "set" or "switch" are skipped and get no
@@ -107,13 +105,9 @@ public class DialogControlUniversalActivity extends BaseActivity {
                 LinearLayout layout1 = view.findViewById(R.id.layout);
                 // The device-wide status decides which switch option is highlighted.
                 String status = mItem.getStatus();
-                LinearLayout rowLayout = null;
-                // A row container is created only when i is a multiple of 4; for any other index
-                // rowLayout stays null and the addView below throws.
-                if (i % 4 == 0) {
-                    rowLayout = new LinearLayout(this);
-                    layout1.addView(rowLayout);
-                }
+                // Each switch entry has a view of its own, so it always gets its own row container.
+                LinearLayout rowLayout = new LinearLayout(this);
+                layout1.addView(rowLayout);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(0, 10, 20, 0);
                 TextView textView2 = (TextView) View.inflate(this, R.layout.view_iot_operation, null);
@@ -173,8 +167,7 @@ public class DialogControlUniversalActivity extends BaseActivity {
     }
 
     /**
-     * Only failure is reported; on success the progress indicator is left for the base class or
-     * the result stream to close.
+     * Like the water/fertilizer panel, success hides the progress and shows 执行成功.
      */
     private void operate(String id, String value, String content) {
         showProgress("正在执行...");
@@ -193,6 +186,9 @@ public class DialogControlUniversalActivity extends BaseActivity {
                         if (null == result || !result.isSuccess()) {
                             hideProgress();
                             showErrorMessage("执行失败");
+                        } else {
+                            hideProgress();
+                            showSuccessMessage("执行成功");
                         }
                     }
                 },e ->{
