@@ -4,8 +4,6 @@ import android.Manifest;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -60,22 +58,13 @@ public class TaskTabTest extends AppTestBase {
     private View openTaskTab() {
         login("admin", "admin123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tapTab(main.findViewById(R.id.tab_main), 1);
-        idle();
+        clickTab(main.findViewById(R.id.tab_main), 1);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof TaskFragment) {
                 return f.getView();
             }
         }
         throw new AssertionError("no Task tab");
-    }
-
-    /** Taps a tab of a QMUI tab segment as a finger would. */
-    private static void tapTab(QMUITabSegment tabs, int index) {
-        View tab = ((ViewGroup) tabs.getChildAt(0)).getChildAt(index);
-        long t = SystemClock.uptimeMillis();
-        tab.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        tab.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     /** The row of a list that shows this text. */
@@ -148,11 +137,9 @@ public class TaskTabTest extends AppTestBase {
         View records = detail.findViewById(R.id.rv_list);
         assertEquals(3, ((ViewGroup) tabs.getChildAt(0)).getChildCount());
         assertEquals(Arrays.asList("农事任务", "施药任务", "防治叶蝉：喷施吡虫啉", day), texts(records));
-        tapTab(tabs, 1);
-        idle();
+        clickTab(tabs, 1);
         assertEquals(Arrays.asList("农事记录", "施肥", "[ 追肥 ] 尿素/氮肥：20斤/次，5，18", day), texts(records));
-        tapTab(tabs, 2);
-        idle();
+        clickTab(tabs, 2);
         assertEquals("补光灯", texts(records).get(1));
     }
 
@@ -269,8 +256,7 @@ public class TaskTabTest extends AppTestBase {
         assertEquals("农事任务：0　农事记录：1　设备使用：0", texts(row(tab.findViewById(R.id.rv_list_right), today)).get(1));
         row(tab.findViewById(R.id.rv_list_right), today).performClick();
         TaskDetailActivity detail = startedActivity(TaskDetailActivity.class);
-        tapTab(detail.findViewById(R.id.tabs), 1);
-        idle();
+        clickTab(detail.findViewById(R.id.tabs), 1);
         assertEquals(Arrays.asList("农事记录", "施肥", "[ 底肥 ] 尿素/氮肥：10斤/次，1，15", today), texts(detail.findViewById(R.id.rv_list)));
     }
 
