@@ -102,28 +102,10 @@ public class SensorItem {
     }
 
     /**
-     * One reading: its label (the key is spelt "labal") and value with unit.
+     * One reading: its label (the key is spelt "labal") and value with unit, as a station's
+     * reading on the home page.
      */
-    public static class ValuesDTO {
-
-        private String labal;
-        private String value;
-
-        public String getLabal() {
-            return labal;
-        }
-
-        public void setLabal(String labal) {
-            this.labal = labal;
-        }
-
-        public String getValue() {
-            return value;
-        }
-
-        public void setValue(String value) {
-            this.value = value;
-        }
+    public static class ValuesDTO extends HomeItem.StationListDTO.ValuesDTO {
     }
 
     /**
