@@ -168,7 +168,6 @@ public class WarningTest extends AppTestBase {
 
     @Test
     public void interveneOpensIotHubOnAlarmPlot() {
-        // /iot/main comes with the IoT hub (route group "iot"); until it is merged in, skip
         openTab();
         rowAction(R.id.tv_intervene);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -161,6 +161,16 @@ public class TaskTabTest extends AppTestBase {
         clickInDialog("确定");
         assertEquals("1", FarmCloudServer.params(server.lastRequest("app/notescgljldetail/appSave")).get("end"));
         assertEquals(Arrays.asList("暂无种植作物", "当前阶段：——", "开始种植", "一号茶园", "2号地块"), texts(tab).subList(1, 6));
+
+        // a pick cancelled does not carry over: the reopened dialog shows the first crop and binds it
+        tab.findViewById(R.id.tv_plant_flag).performClick();
+        clickInDialog("茶树");
+        clickInDialog("菊花");
+        clickInDialog("取消");
+        tab.findViewById(R.id.tv_plant_flag).performClick();
+        clickInDialog("确定");
+        assertEquals("dpId=H2&cropid=C1&breedid=B1&dpUseId=", server.lastRequest("jbxx/jbxxdpxxuse/appSave").getBody().readUtf8());
+        assertEquals(Arrays.asList("茶树", "龙井43"), texts(tab).subList(1, 3));
     }
 
     /** The label of the checked stage button. */

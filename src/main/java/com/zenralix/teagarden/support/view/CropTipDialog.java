@@ -19,8 +19,8 @@ import java.util.List;
 
 public class CropTipDialog extends QMUIDialog {
     /**
-     * The selections are static, so they are shared by every dialog built from this class and last
-     * beyond it; a new dialog starts from the previous pick.
+     * The selections are static, shared by every dialog built from this class; each new dialog
+     * starts them at the first entry.
      */
     private static int parentPosition;
     private static int childPosition;
@@ -68,8 +68,9 @@ public class CropTipDialog extends QMUIDialog {
             TextView tv04 = (TextView) root.findViewById(R.id.tv04);
             TextView tv05 = (TextView) root.findViewById(R.id.tv05);
 
-            // Only the labels come from the first entry; the saved positions are not reset, so the
-            // labels can differ from what confirming returns.
+            // The labels and the saved positions start at the first entry.
+            parentPosition = 0;
+            childPosition = 0;
             if (items!=null&&items.size()>0) {
                 tv02.setText(items.get(0).getName());
                 if (items.get(0).getChildList()!=null&&items.get(0).getChildList().size()>0) {
