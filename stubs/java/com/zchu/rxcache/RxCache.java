@@ -95,6 +95,19 @@ public final class RxCache {
         return true;
     }
 
+    /** Empties the memory and the disk cache. */
+    public synchronized void clear() {
+        memory.clear();
+        memorySizes.clear();
+        memorySize = 0;
+        File[] files = diskDir.listFiles((dir, name) -> !VERSION_FILE.equals(name));
+        if (files != null) {
+            for (File f : files) {
+                f.delete();
+            }
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private synchronized <T> CacheResult<T> read(String key, Type type) {
         Object cached = memory.get(key);

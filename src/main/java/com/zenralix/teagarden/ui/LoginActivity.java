@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.quarobex.corelib.base.BaseActivity;
+import com.quarobex.corelib.helper.RxCacheHelper;
 import com.quarobex.corelib.helper.RxHelper;
 import com.quarobex.datasourcelib.net.evay.EvayService;
 import com.quarobex.datasourcelib.support.AppMetaData;
@@ -51,6 +52,8 @@ public class LoginActivity extends BaseActivity {
             }
             AppMetaData.get().saveUserInfo(result.getResult().getUserInfo());
             AppMetaData.get().savePassword(password);
+            // the ended session's cached answers (a "log in again" among them) must not be replayed
+            RxCacheHelper.get().getCache().clear();
             Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);

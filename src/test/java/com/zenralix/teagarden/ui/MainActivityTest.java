@@ -70,12 +70,19 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aLogInAgainAnswerClearsTheUserAndOpensLogin() {
+    public void aLogInAgainAnswerClearsTheUserAndOpensLoginWhereOneLogInStays() {
         AppMetaData.get().saveUserInfo(new Gson().fromJson("{\"userId\":\"1\",\"token\":\"expired\"}", UserInfo.class));
         Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         assertFalse(AppMetaData.get().isLogin());
-        startedActivity(LoginActivity.class);
+        LoginActivity login = startedActivity(LoginActivity.class);
+
+        // Home's "log in again" answer of the expired session is cached; after logging in it is not replayed
+        submit(login, "admin", "admin123");
+        MainActivity main = startedActivity(MainActivity.class);
+        assertTrue(AppMetaData.get().isLogin());
+        assertFalse(main.isFinishing());
+        assertTrue(texts(main.getWindow().getDecorView()).contains("200.50亩"));
     }
 
     @Test
