@@ -23,10 +23,6 @@ public class InkPageIndicator extends View {
         }
     };
 
-    public InkPageIndicator(Context context) {
-        this(context, null);
-    }
-
     public InkPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         dot = 8 * context.getResources().getDisplayMetrics().density;

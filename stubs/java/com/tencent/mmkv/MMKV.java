@@ -3,7 +3,6 @@
 package com.tencent.mmkv;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -22,7 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class MMKV implements SharedPreferences, SharedPreferences.Editor {
+public class MMKV {
 
     private static final String DEFAULT_ID = "mmkv.default";
     private static final byte T_BOOL = 1, T_INT = 2, T_LONG = 3, T_FLOAT = 4, T_STRING = 5, T_SET = 6, T_BYTES = 7;
@@ -186,124 +185,14 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
         }
     }
 
-    // ---- SharedPreferences ----
-
-    @Override
-    public Map<String, ?> getAll() {
-        synchronized (MMKV.class) {
-            return new HashMap<>(data());
-        }
-    }
-
-    @Override
-    public String getString(String key, String defValue) {
-        return decodeString(key, defValue);
-    }
-
-    @Override
     public Set<String> getStringSet(String key, Set<String> defValues) {
         return decodeStringSet(key, defValues);
     }
 
-    @Override
-    public int getInt(String key, int defValue) {
-        return decodeInt(key, defValue);
-    }
-
-    @Override
-    public long getLong(String key, long defValue) {
-        return decodeLong(key, defValue);
-    }
-
-    @Override
-    public float getFloat(String key, float defValue) {
-        return decodeFloat(key, defValue);
-    }
-
-    @Override
-    public boolean getBoolean(String key, boolean defValue) {
-        return decodeBool(key, defValue);
-    }
-
-    @Override
     public boolean contains(String key) {
         synchronized (MMKV.class) {
             return data().containsKey(key);
         }
-    }
-
-    @Override
-    public Editor edit() {
-        return this;
-    }
-
-    @Override
-    public void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
-        throw new UnsupportedOperationException("Not implement in MMKV");
-    }
-
-    @Override
-    public void unregisterOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
-        throw new UnsupportedOperationException("Not implement in MMKV");
-    }
-
-    // ---- SharedPreferences.Editor: every change is already written through ----
-
-    @Override
-    public Editor putString(String key, String value) {
-        encode(key, value);
-        return this;
-    }
-
-    @Override
-    public Editor putStringSet(String key, Set<String> values) {
-        encode(key, values);
-        return this;
-    }
-
-    @Override
-    public Editor putInt(String key, int value) {
-        encode(key, value);
-        return this;
-    }
-
-    @Override
-    public Editor putLong(String key, long value) {
-        encode(key, value);
-        return this;
-    }
-
-    @Override
-    public Editor putFloat(String key, float value) {
-        encode(key, value);
-        return this;
-    }
-
-    @Override
-    public Editor putBoolean(String key, boolean value) {
-        encode(key, value);
-        return this;
-    }
-
-    @Override
-    public Editor remove(String key) {
-        removeValueForKey(key);
-        return this;
-    }
-
-    @Override
-    public Editor clear() {
-        clearAll();
-        return this;
-    }
-
-    @Override
-    public boolean commit() {
-        return true;
-    }
-
-    @Override
-    public void apply() {
     }
 
     // ---- storage ----

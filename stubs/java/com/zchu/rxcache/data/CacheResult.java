@@ -15,14 +15,6 @@ public class CacheResult<T> {
         this.data = data;
     }
 
-    public ResultFrom getFrom() {
-        return from;
-    }
-
-    public String getKey() {
-        return key;
-    }
-
     public T getData() {
         return data;
     }

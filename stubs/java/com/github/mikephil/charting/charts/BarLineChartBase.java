@@ -29,16 +29,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     protected int mGridBackgroundColor = Color.rgb(240, 240, 240);
     protected float mLowestVisibleX;
 
-    public BarLineChartBase(Context context) {
-        super(context);
-    }
-
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public XAxis getXAxis() {

@@ -16,16 +16,8 @@ public class CombinedChart extends BarLineChartBase<CombinedData> {
     protected boolean mDrawBarShadow;
     protected boolean mHighlightFullBarEnabled;
 
-    public CombinedChart(Context context) {
-        super(context);
-    }
-
     public CombinedChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CombinedChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setDrawOrder(DrawOrder[] order) {

@@ -25,16 +25,8 @@ public class PieChart extends Chart<PieData> {
     private float mRotationAngle = 270f;
     private boolean mRotateEnabled = true;
 
-    public PieChart(Context context) {
-        super(context);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PieChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setUsePercentValues(boolean enabled) {

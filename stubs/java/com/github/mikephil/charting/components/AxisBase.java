@@ -33,10 +33,6 @@ public abstract class AxisBase extends ComponentBase {
         mAxisValueFormatter = f;
     }
 
-    public IAxisValueFormatter getValueFormatter() {
-        return mAxisValueFormatter;
-    }
-
     public void setGranularity(float granularity) {
         mGranularity = granularity;
         mGranularityEnabled = true;
@@ -88,9 +84,5 @@ public abstract class AxisBase extends ComponentBase {
 
     public void addLimitLine(LimitLine l) {
         mLimitLines.add(l);
-    }
-
-    public List<LimitLine> getLimitLines() {
-        return mLimitLines;
     }
 }

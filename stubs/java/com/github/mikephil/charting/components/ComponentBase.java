@@ -13,10 +13,6 @@ public abstract class ComponentBase {
         mEnabled = enabled;
     }
 
-    public boolean isEnabled() {
-        return mEnabled;
-    }
-
     public void setTextSize(float size) {
         mTextSize = size;
     }
@@ -27,9 +23,5 @@ public abstract class ComponentBase {
 
     public void setTextColor(int color) {
         mTextColor = color;
-    }
-
-    public int getTextColor() {
-        return mTextColor;
     }
 }

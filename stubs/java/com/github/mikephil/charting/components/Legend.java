@@ -47,10 +47,6 @@ public class Legend extends ComponentBase {
         mEntries = new ArrayList<>(entries);
     }
 
-    public List<LegendEntry> getEntries() {
-        return mEntries;
-    }
-
     public void setFormSize(float size) {
         mFormSize = size;
     }

@@ -20,10 +20,6 @@ public class YAxis extends AxisBase {
         mAxisDependency = position;
     }
 
-    public AxisDependency getAxisDependency() {
-        return mAxisDependency;
-    }
-
     public void setPosition(YAxisLabelPosition pos) {
         mPosition = pos;
     }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart v3.0.0 (ChartData): the data sets of a chart, their y range and value text settings.
+// Stand-in for MPAndroidChart v3.0.0 (ChartData): the data sets of a chart and their value text settings.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -12,8 +12,6 @@ import java.util.List;
 public abstract class ChartData<T extends IDataSet<? extends Entry>> {
 
     protected List<T> mDataSets;
-    protected float mYMax = -Float.MAX_VALUE;
-    protected float mYMin = Float.MAX_VALUE;
     protected IValueFormatter mValueFormatter;
     protected float mValueTextSize = 17f;
     protected int mValueTextColor = Color.BLACK;
@@ -24,19 +22,10 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
 
     public ChartData(List<T> sets) {
         mDataSets = sets;
-        notifyDataChanged();
     }
 
-    /** Recomputes the y range after the entries have changed. */
+    /** Would recompute the y range after the entries have changed; nothing is drawn, so there is none. */
     public void notifyDataChanged() {
-        mYMax = -Float.MAX_VALUE;
-        mYMin = Float.MAX_VALUE;
-        for (T set : mDataSets) {
-            if (set.getEntryCount() > 0) {
-                mYMin = Math.min(mYMin, set.getYMin());
-                mYMax = Math.max(mYMax, set.getYMax());
-            }
-        }
     }
 
     public int getDataSetCount() {
@@ -56,15 +45,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
             return;
         }
         mDataSets.add(d);
-        notifyDataChanged();
-    }
-
-    public float getYMin() {
-        return mYMin;
-    }
-
-    public float getYMax() {
-        return mYMax;
     }
 
     public void setValueFormatter(IValueFormatter f) {

@@ -18,14 +18,6 @@ public class CombinedData extends ChartData<IDataSet<? extends Entry>> {
         notifyDataChanged();
     }
 
-    public LineData getLineData() {
-        return mLineData;
-    }
-
-    public BarData getBarData() {
-        return mBarData;
-    }
-
     /** The data sets are those of the line and bar data. */
     @Override
     public void notifyDataChanged() {

@@ -19,8 +19,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     protected boolean mDrawValues = true;
     protected float mValueTextSize = 17f;
     protected YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
-    protected float mYMin;
-    protected float mYMax;
 
     public DataSet(List<T> values, String label) {
         mLabel = label;
@@ -30,45 +28,10 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     public void setValues(List<T> values) {
         mValues = values == null ? new ArrayList<T>() : values;
-        calcMinMax();
     }
 
     public List<T> getValues() {
         return mValues;
-    }
-
-    protected void calcMinMax() {
-        mYMin = Float.MAX_VALUE;
-        mYMax = -Float.MAX_VALUE;
-        for (T e : mValues) {
-            mYMin = Math.min(mYMin, e.getY());
-            mYMax = Math.max(mYMax, e.getY());
-        }
-    }
-
-    @Override
-    public String getLabel() {
-        return mLabel;
-    }
-
-    @Override
-    public int getEntryCount() {
-        return mValues.size();
-    }
-
-    @Override
-    public T getEntryForIndex(int index) {
-        return mValues.get(index);
-    }
-
-    @Override
-    public float getYMin() {
-        return mYMin;
-    }
-
-    @Override
-    public float getYMax() {
-        return mYMax;
     }
 
     public void setColor(int color) {
@@ -87,10 +50,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         }
     }
 
-    public List<Integer> getColors() {
-        return mColors;
-    }
-
     public void setHighLightColor(int color) {
         mHighLightColor = color;
     }
@@ -105,10 +64,5 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     public void setAxisDependency(YAxis.AxisDependency dependency) {
         mAxisDependency = dependency;
-    }
-
-    @Override
-    public YAxis.AxisDependency getAxisDependency() {
-        return mAxisDependency;
     }
 }

@@ -5,27 +5,13 @@ public class Entry {
 
     private float x;
     private float y;
-    private Object data;
 
     public Entry(float x, float y) {
         this.x = x;
         this.y = y;
     }
 
-    public Entry(float x, float y, Object data) {
-        this(x, y);
-        this.data = data;
-    }
-
-    public float getX() {
-        return x;
-    }
-
     public float getY() {
         return y;
-    }
-
-    public Object getData() {
-        return data;
     }
 }

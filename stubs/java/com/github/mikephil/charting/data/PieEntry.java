@@ -5,8 +5,9 @@ public class PieEntry extends Entry {
 
     private final String label;
 
-    public PieEntry(float value, String label, Object data) {
-        super(0f, value, data);
+    /** The icon is not kept: nothing is drawn. */
+    public PieEntry(float value, String label, Object icon) {
+        super(0f, value);
         this.label = label;
     }
 

@@ -23,12 +23,4 @@ public class ViewPortHandler {
     private float limit(float scaleX) {
         return Math.min(Math.max(mMinScaleX, scaleX), mMaxScaleX);
     }
-
-    public float getScaleX() {
-        return mScaleX;
-    }
-
-    public float getMaxScaleX() {
-        return mMaxScaleX;
-    }
 }

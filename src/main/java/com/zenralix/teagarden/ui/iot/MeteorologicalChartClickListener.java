@@ -33,7 +33,7 @@ public final class MeteorologicalChartClickListener implements View.OnClickListe
   }
 
   @Override public final void onClick(View view) {
-    // The clicked view is passed last so the fragment can tell which view in the row fired.
+    // Opens the fragment's period sheet for this row's chart.
     fragment.switchInterval(titleView, chart, position, item.getCode());
   }
 }

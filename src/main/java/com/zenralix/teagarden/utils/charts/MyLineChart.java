@@ -10,15 +10,7 @@ import com.github.mikephil.charting.charts.LineChart;
  */
 public class MyLineChart extends LineChart {
 
-    public MyLineChart(Context context) {
-        super(context);
-    }
-
     public MyLineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyLineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -9,8 +9,6 @@ public class PageItem<T> {
 
     private List<T> records;
     private int total;
-    private int size;
-    private int current;
     private int pages;
 
     public List<T> getRecords() {
@@ -27,22 +25,6 @@ public class PageItem<T> {
 
     public void setTotal(int total) {
         this.total = total;
-    }
-
-    public int getSize() {
-        return size;
-    }
-
-    public void setSize(int size) {
-        this.size = size;
-    }
-
-    public int getCurrent() {
-        return current;
-    }
-
-    public void setCurrent(int current) {
-        this.current = current;
     }
 
     public int getPages() {
