@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
@@ -106,6 +107,40 @@ public class WebScreenTest extends AppTestBase {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4001234567", dial.getDataString());
+    }
+
+    @Test
+    public void otherHostsGetNeitherUserNorLocation() {
+        login("admin", "admin123");
+        ARouter.getInstance().build("/web/content").withString("url", "https://www.example.com/help").navigation();
+        WebView view = webView(startedActivity(EvayWebViewActivity.class));
+        assertTrue(shadowOf(view).getLastLoadedUrl().matches("https://www\\.example\\.com/help\\?from=evayapp&r=\\d+&callback="));
+        boolean[] allowed = {false, true};
+        shadowOf(view).getWebChromeClient().onGeolocationPermissionsShowPrompt(base.replaceAll("/dev-api/$", ""), (o, allow, retain) -> allowed[0] = allow);
+        shadowOf(view).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://www.example.com", (o, allow, retain) -> allowed[1] = allow);
+        assertTrue(allowed[0] && !allowed[1]);
+    }
+
+    @Test
+    public void weixinLinkWithoutTheAppAndFileInputOfOtherTypeEndQuietly() {
+        login("admin", "admin123");
+        ARouter.getInstance().build("/web/content").withString("url", base + "news").navigation();
+        WebView view = webView(startedActivity(EvayWebViewActivity.class));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(follow(view, "weixin://wap/pay?prepayid=P1"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Uri[][] chosen = {{Uri.EMPTY}};
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, uris -> chosen[0] = uris, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"application/pdf"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        idle();
+        assertNull(chosen[0]);
     }
 
     @Test

@@ -42,7 +42,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 public class EvayService {
-    final static String BASE_URL = System.getProperty("evay.baseUrl", "http://api.farmcloud.example/dev-api/");
+    public final static String BASE_URL = System.getProperty("evay.baseUrl", "http://api.farmcloud.example/dev-api/");
 
     public static Observable<EvayResult<UploadItem>> upload(File img) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), img);

@@ -170,9 +170,9 @@ public class VideoSurveillanceFragment extends BaseFragment {
                         showErrorMessage(!TextUtils.isEmpty(result.getMsg()) ? result.getMsg() : errorMsg);
                         return;
                     }
-                    // An empty list leaves the previous items in place, so the empty placeholder
-                    // is not shown for an empty reply.
-                    if (result.getResult() != null && result.getResult().size() > 0) {
+                    // An empty list replaces the previous items too, so the empty placeholder
+                    // shows when all cameras were removed.
+                    if (result.getResult() != null) {
                         videoItems.clear();
                         videoItems.addAll(result.getResult());
                         refreshList();

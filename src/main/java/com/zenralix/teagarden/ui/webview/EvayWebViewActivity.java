@@ -4,6 +4,7 @@ import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -36,12 +37,14 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zenralix.teagarden.R;
 import com.zenralix.teagarden.UrlRouterActivity;
+import com.zenralix.teagarden.constant.Constants;
 import com.zenralix.teagarden.support.view.EvayCommonDialog;
 import com.quarobex.corelib.base.BaseActivity;
 import com.quarobex.corelib.bus.EventBean;
 import com.quarobex.corelib.bus.RxBus2;
 import com.quarobex.corelib.utils.ColorUtils;
 import com.quarobex.corelib.views.EvayWebView;
+import com.quarobex.datasourcelib.net.evay.EvayService;
 import com.quarobex.datasourcelib.net.evay.bean.UserInfo;
 import com.quarobex.datasourcelib.support.AppMetaData;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -199,16 +202,26 @@ public class EvayWebViewActivity extends BaseActivity{
         Random random = new Random();
         int r = random.nextInt(100);
         UserInfo userInfo = AppMetaData.get().getUserInfo();
+        // 用户id和token只带给本应用自己的主机，其他主机的页面不带
+        String user = isOwnHost(mUrl) ? "&tyhyid=" + userInfo.getUserId() + "&token=" + userInfo.getToken() : "";
+        String callback = nativeUrl == null ? "" : Uri.encode(nativeUrl);
         if (mUrl.contains("?")) {
-            mUrl += "&from=evayapp&r=" + r + "&tyhyid=" +
-                    userInfo.getUserId() + "&token=" + userInfo.getToken() + "&callback=" + nativeUrl;
+            mUrl += "&from=evayapp&r=" + r + user + "&callback=" + callback;
         } else {
-            mUrl += "?from=evayapp&r=" + r + "&tyhyid=" + userInfo.getUserId() +
-                    "&token=" + userInfo.getToken() + "&callback=" + nativeUrl;
+            mUrl += "?from=evayapp&r=" + r + user + "&callback=" + callback;
 
         }
         statisticsSubmit(mUrl);
         mWebView.loadUrl(mUrl);
+    }
+
+    /**
+     * 本应用自己的主机：接口（EvayService.BASE_URL）与溯源页（Constants.TRACE_DETAIL）所在的主机
+     */
+    private static boolean isOwnHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase(Uri.parse(EvayService.BASE_URL).getHost())
+                || host.equalsIgnoreCase(Uri.parse(Constants.TRACE_DETAIL).getHost()));
     }
 
     private void updateTitle(String _title) {
@@ -403,7 +416,11 @@ public class EvayWebViewActivity extends BaseActivity{
                             }
                         }else if (TextUtils.equals(url.getScheme(), "weixin")){
                             Intent intent = new Intent(Intent.ACTION_VIEW, url);
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                // 未安装微信时不处理该链接
+                            }
                             return true;
                         }else if (url.toString().startsWith("alipays:") ||url.toString().startsWith("alipay")){
                             try {
@@ -457,7 +474,8 @@ public class EvayWebViewActivity extends BaseActivity{
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
             super.onGeolocationPermissionsShowPrompt(origin, callback);
-            callback.invoke(origin, true, false);
+            // 只有本应用自己主机的页面可获取位置
+            callback.invoke(origin, isOwnHost(origin), false);
         }
 
         @Override
@@ -474,6 +492,8 @@ public class EvayWebViewActivity extends BaseActivity{
 
     private void onenFileChooseImpleForAndroid(ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         final String[] acceptTypes = fileChooserParams.getAcceptTypes();
+        // 先记下回调：未授权、无法处理的类型都经 reset() 回调空结果，页面的文件选择不会卡住
+        mUploadMessageForAndroid5 = filePathCallback;
         if (acceptTypes != null && acceptTypes.length >= 1) {
             RxPermissions rxPermissions = new RxPermissions(EvayWebViewActivity.this);
             rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE).as(RxLife.asOnMain(this)).subscribe(granted -> {
@@ -501,6 +521,8 @@ public class EvayWebViewActivity extends BaseActivity{
                                intent.putExtra(MediaStore.EXTRA_OUTPUT, getUri());
                                if (intent.resolveActivity(getPackageManager()) != null) {
                                    startActivityForResult(intent, CAMERA_REQUEST);
+                               } else {
+                                   reset();
                                }
                            }else {
                                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -513,12 +535,16 @@ public class EvayWebViewActivity extends BaseActivity{
                            }
 
                         });
+                    } else {
+                        reset();
                     }
                 } else {
                     reset();
                 }
 
             });
+        } else {
+            reset();
         }
     }
     private Uri getUri() {
@@ -623,7 +649,11 @@ public class EvayWebViewActivity extends BaseActivity{
                     }
                 }else if (TextUtils.equals(url.getScheme(), "weixin")){
                     Intent intent = new Intent(Intent.ACTION_VIEW, url);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // 未安装微信时不处理该链接
+                    }
                     return true;
                 }else if (url.toString().startsWith("alipays:") || url.toString().startsWith("alipay")) {
                     try {

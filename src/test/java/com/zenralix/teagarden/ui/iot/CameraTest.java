@@ -34,7 +34,7 @@ public class CameraTest extends AppTestBase {
     private IOTMainActivity hub;
 
     @Test
-    public void plotCamerasListedAndShownFromCacheAfterRestart() throws Exception {
+    public void plotCamerasListedAndEmptiedWhenAllRemovedAfterRestart() throws Exception {
         cameras("H1");
         Map<String, String> sent = params(server.lastRequest("wlxx/cameraSB"));
         assertEquals(Arrays.asList("video", "H1"), Arrays.asList(sent.get("typeclassify"), sent.get("dpid")));
@@ -44,14 +44,16 @@ public class CameraTest extends AppTestBase {
         assertTrue(shown.contains("1号地块球机"));
         assertFalse(shown.contains("3号地块枪机"));
 
-        // the app starts again and the server has no cameras for the plot: the cached list is shown
+        // the app starts again and the server has no cameras for the plot: its answer replaces the cached list
         newCache();
         JsonArray table = server.table("cameras");
         while (table.size() > 0) {
             table.remove(0);
         }
         cameras("H1");
-        assertTrue(texts(grid()).containsAll(Arrays.asList("1号地块枪机", "1号地块球机")));
+        View page = hub.getSupportFragmentManager().findFragmentByTag(VideoSurveillanceFragment.class.getSimpleName()).getView();
+        assertFalse(texts(page).contains("1号地块枪机"));
+        assertTrue(texts(page).contains("暂无监控数据"));
     }
 
     @Test
