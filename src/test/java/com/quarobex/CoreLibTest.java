@@ -1,7 +1,9 @@
 package com.quarobex;
 
+import android.app.Dialog;
 import android.os.Looper;
 
+import com.quarobex.corelib.base.BaseFragment;
 import com.quarobex.corelib.bus.RxTimer;
 import com.quarobex.corelib.helper.StorageHelper;
 import com.quarobex.datasourcelib.crypto.RSAEncrypt;
@@ -10,9 +12,12 @@ import com.quarobex.datasourcelib.support.AppMetaData;
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 import com.zenralix.teagarden.AppTestBase;
+import com.zenralix.teagarden.ui.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.security.KeyPair;
@@ -95,7 +100,7 @@ public class CoreLibTest extends AppTestBase {
     }
 
     @Test
-    public void timerFiresOnceAndIntervalStopsOnCancel() {
+    public void timerFiresOnceAndIntervalStopsOnCancelEvenWhenStartedAgain() {
         TestScheduler time = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
         List<Long> fired = new ArrayList<>();
@@ -119,5 +124,35 @@ public class CoreLibTest extends AppTestBase {
         time.advanceTimeBy(1, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, fired.size());
+
+        // polling restarted: the second start ends the first, so one cancel stops it all
+        fired.clear();
+        interval.interval(100, fired::add);
+        interval.interval(100, fired::add);
+        time.advanceTimeBy(250, TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        interval.cancel();
+        time.advanceTimeBy(1, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, fired.size());
+    }
+
+    @Test
+    public void aSecondProgressReplacesTheFirstSoHideClosesBoth() {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        BaseFragment part = new Part();
+        screen.getSupportFragmentManager().beginTransaction().add(part, "part").commitNow();
+        screen.showProgress();
+        screen.showProgress("保存中...");
+        part.showProgress();
+        part.showProgress("保存中...");
+        screen.hideProgress();
+        part.hideProgress();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    public static class Part extends BaseFragment {
     }
 }

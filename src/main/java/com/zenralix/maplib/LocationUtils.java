@@ -19,6 +19,8 @@ public class LocationUtils {
     public static void initLocation(Context context, getLocation md){
         // Stored before start() so the listener has a receiver when the first result arrives.
         getLocation = md;
+        // A client left running by an earlier call is stopped before a new one replaces it.
+        stopLocation();
 //声明LocationClient类
         mLocationClient = new LocationClient(context);
 //注册监听函数

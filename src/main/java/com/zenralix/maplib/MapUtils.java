@@ -60,11 +60,10 @@ public class MapUtils {
          S = S+list.get(i).longitude*((i+1<size)?list.get(i+1).latitude:list.get(0).latitude);
          S = S - (list.get(i).latitude*((i+1<size)?list.get(i+1).longitude:list.get(0).longitude));
       }
-      // Rounds the area in square degrees to a whole number, so shapes under 0.5 square degrees
-      // come out as 0.
-      long AreaInKm2 = Math.round(0.5d*Math.abs(S));
-      // Scales the rounded value by this constant to give the returned area.
-      return (double)AreaInKm2 * 9.101160000085981E09;
+      // The area in square degrees, kept unrounded so that small shapes such as a field count.
+      double AreaInKm2 = 0.5d*Math.abs(S);
+      // Scales the value by this constant to give the returned area.
+      return AreaInKm2 * 9.101160000085981E09;
    }
 
    /**

@@ -1,6 +1,9 @@
 package com.quarobex.datasourcelib;
 
 import com.google.gson.Gson;
+import com.quarobex.datasourcelib.crypto.AESCrypto;
+import com.quarobex.datasourcelib.net.ApiManager;
+import com.quarobex.datasourcelib.net.evay.EvayApi;
 import com.quarobex.datasourcelib.net.evay.EvayService;
 import com.quarobex.datasourcelib.net.evay.bean.EvayResult;
 import com.quarobex.datasourcelib.net.evay.bean.LoginInfo;
@@ -9,6 +12,7 @@ import com.quarobex.datasourcelib.net.evay.bean.UserInfo;
 import com.quarobex.datasourcelib.net.evay.bean.WarningItem;
 import com.quarobex.datasourcelib.support.AppMetaData;
 import com.zenralix.teagarden.AppTestBase;
+import com.zenralix.teagarden.stub.FarmCloudServer;
 
 import org.junit.Test;
 
@@ -48,6 +52,20 @@ public class EvayServiceTest extends AppTestBase {
         assertTrue(EvayService.updateStatus(alarmId, "已处理", "2").blockingFirst().isSuccess());
         assertFalse(ids(EvayService.getWarningInfo("P1", "H1", "1").blockingFirst().getResult().getRecords()).contains(alarmId));
         assertTrue(ids(EvayService.getWarningHistoryInfo("P1", "H1", "", "1").blockingFirst().getResult().getRecords()).contains(alarmId));
+    }
+
+    @Test
+    public void aServiceForAnotherBaseUrlSendsThere() throws Exception {
+        assertTrue(EvayService.login("admin", "admin123").blockingFirst().isSuccess());
+        FarmCloudServer other = new FarmCloudServer();
+        EvayApi api = ApiManager.getServiceWithBaseUrl(EvayApi.class, other.start());
+        try {
+            assertTrue(api.login("admin", AESCrypto.INSTANCE.Encrypt("admin123")).blockingFirst().isSuccess());
+            assertNotNull(other.lastRequest("loginMobile"));
+            assertEquals(1, server.requests().size());
+        } finally {
+            other.shutdown();
+        }
     }
 
     @Test

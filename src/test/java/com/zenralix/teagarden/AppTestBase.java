@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app against the API stand-in: one server per JVM (ApiManager keeps the first base URL), reset from the
+ * Runs the app against the API stand-in: one server per JVM (EvayService reads its base URL once), reset from the
  * seed before each test. Requests run on the calling thread; results reach the UI when the main looper is idled.
  */
 @RunWith(RobolectricTestRunner.class)

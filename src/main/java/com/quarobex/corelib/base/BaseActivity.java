@@ -108,6 +108,7 @@ public abstract class BaseActivity extends QMUIActivity {
             mTipDialog.dismiss();
             mTipDialog = null;
         }
+        hideProgress();
         // reference is null only if onCreate never reached registration.
         if (reference != null) {
             ActvityManager.getInstance().removeActivity(reference);
@@ -146,13 +147,15 @@ public abstract class BaseActivity extends QMUIActivity {
 
     //region 显示加载指示器
     public void showCustomProgress(int contentRes) {
-        // Each call replaces the previous progress dialog without dismissing it, so only the
-        // latest can be hidden by hideProgress.
+        // Each call dismisses the previous progress dialog before replacing it, so hideProgress
+        // closes the only one left.
+        hideProgress();
         mTipDialogProgress = new QMUITipDialog.CustomBuilder(this).setContent(contentRes).create();
         mTipDialogProgress.show();
     }
 
     public void showProgress() {
+        hideProgress();
         mTipDialogProgress = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("加载中...")
@@ -161,6 +164,7 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     public void showProgress(String message) {
+        hideProgress();
         mTipDialogProgress = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(message)
@@ -198,11 +202,12 @@ public abstract class BaseActivity extends QMUIActivity {
                 .setTipWord(message)
                 .create();
         mTipDialog.show();
+        QMUITipDialog tipDialog = mTipDialog;
 
-        //延迟关闭
+        //延迟关闭（只关闭这一条消息）
         getWindow().getDecorView().postDelayed(() -> {
-            if (!isDestroy && mTipDialog != null) {
-                mTipDialog.dismiss();
+            if (!isDestroy && tipDialog != null) {
+                tipDialog.dismiss();
             }
         }, 1500);
         return mTipDialog;

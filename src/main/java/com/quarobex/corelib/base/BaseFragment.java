@@ -45,6 +45,7 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         isDestroy = true;
+        hideProgress();
         RxBus2.get().unregister(this);
     }
     //endregion
@@ -63,6 +64,7 @@ public abstract class BaseFragment extends Fragment {
 
     //region 显示加载指示器
     public void showProgress() {
+        hideProgress();
         mTipDialog = new QMUITipDialog.Builder(getContext())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("加载中...")
@@ -71,6 +73,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showProgress(String message) {
+        hideProgress();
         mTipDialog = new QMUITipDialog.Builder(getContext())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(message)
@@ -107,13 +110,14 @@ public abstract class BaseFragment extends Fragment {
                 .setTipWord(message)
                 .create();
         mTipDialog.show();
+        QMUITipDialog tipDialog = mTipDialog;
 
-        //延迟关闭
+        //延迟关闭（只关闭这一条消息）
         getActivity().getWindow().getDecorView().postDelayed(() -> {
-            // After 1500 ms the dialog is closed unless the fragment was destroyed in the
+            // After 1500 ms this message is closed unless the fragment was destroyed in the
             // meantime.
-            if (!isDestroy && mTipDialog != null) {
-                mTipDialog.dismiss();
+            if (!isDestroy && tipDialog != null) {
+                tipDialog.dismiss();
             }
         }, 1500);
         return mTipDialog;

@@ -8,8 +8,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Holds one subscription at a time; starting a new timer or interval overwrites the handle of the
- * previous one without disposing it.
+ * Holds one subscription at a time; starting a new timer or interval disposes the previous one.
  */
 public class RxTimer {
     private Disposable mDisposable;
@@ -19,6 +18,7 @@ public class RxTimer {
         Observable.timer(mills, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
+                cancel();
                 mDisposable = d;
             }
 
@@ -48,6 +48,7 @@ public class RxTimer {
         Observable.interval(mills, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
+                cancel();
                 mDisposable = d;
             }
 

@@ -21,27 +21,29 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class ApiManager {
-    //按接口类缓存的服务实例
-    private static Map<Class, Object> apiServiceMap = new HashMap<>();
+    //按接口类与服务地址缓存的服务实例
+    private static Map<String, Object> apiServiceMap = new HashMap<>();
 
 
     public static <T> T getService(Class<T> clazz) {
-        if (apiServiceMap.get(clazz) == null) {
+        String key = clazz.getName() + " " + ServiceUrl.BaseUrl;
+        if (apiServiceMap.get(key) == null) {
             Object service = createService(clazz);
-            apiServiceMap.put(clazz, service);
+            apiServiceMap.put(key, service);
             return (T) service;
         } else {
-            return (T) apiServiceMap.get(clazz);
+            return (T) apiServiceMap.get(key);
         }
     }
 
     public static <T> T getServiceWithBaseUrl(Class<T> clazz, String baseUrl) {
-        if (apiServiceMap.get(clazz) == null) {
+        String key = clazz.getName() + " " + baseUrl;
+        if (apiServiceMap.get(key) == null) {
             Object service = createServiceWithBaseUrl(clazz, baseUrl);
-            apiServiceMap.put(clazz, service);
+            apiServiceMap.put(key, service);
             return (T) service;
         } else {
-            return (T) apiServiceMap.get(clazz);
+            return (T) apiServiceMap.get(key);
         }
     }
 

@@ -48,14 +48,14 @@ public class AppMetaData {
         if (userInfo == null) {
             userInfo = StorageHelper.getParcelable(KEY_USER_INFO, UserInfo.class);
         }
-        return userInfo.getUserId();
+        return userInfo == null ? null : userInfo.getUserId();
     }
 
     public String getUsername() {
         if (userInfo == null) {
             userInfo = StorageHelper.getParcelable(KEY_USER_INFO, UserInfo.class);
         }
-        return userInfo.getUserName();
+        return userInfo == null ? null : userInfo.getUserName();
     }
 
     public String getPassword() {
@@ -69,7 +69,7 @@ public class AppMetaData {
         if (userInfo == null) {
             userInfo = StorageHelper.getParcelable(KEY_USER_INFO, UserInfo.class);
         }
-        return userInfo.getToken();
+        return userInfo == null ? null : userInfo.getToken();
     }
 
     public void clearAllinfo() {
