@@ -194,12 +194,12 @@ public class DialogControlActivity extends BaseActivity {
                 LinearLayout layout2 = v.findViewById(R.id.layout);
                 name.setText(dto.getSensor_name());
                 LinearLayout linearLayout = null;
-                // Unlike the other branches, this reads getStatus() without a null check.
-                String status = dto.getStatus().getValue();
+                // Like the other branches, a missing status counts as no status.
+                String status = dto.getStatus() == null ? "" : dto.getStatus().getValue();
                 if (dto.getOperateList() == null) {
-                    // Returning here stops the whole loop, so entries listed after a switch
-                    // without operations are not drawn.
-                    return;
+                    // A switch without operations gets no row; the entries after it are still
+                    // drawn.
+                    continue;
                 }
                 for (int i = 0; i < dto.getOperateList().size(); i++) {
                     // four operation buttons per row

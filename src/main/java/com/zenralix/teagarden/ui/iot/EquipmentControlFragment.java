@@ -349,7 +349,7 @@ public class EquipmentControlFragment extends BaseFragment {
         }
 
         EvayService.getIOTList(houseId, key)
-                .compose(RxCacheHelper.get().getCache().transformObservable("iot_list_" + houseId, new TypeToken<EvayResult<List<EquipmentControlItem>>>() {
+                .compose(RxCacheHelper.get().getCache().transformObservable("iot_list_" + houseId + "_" + key, new TypeToken<EvayResult<List<EquipmentControlItem>>>() {
                 }.getType(), strategy))
                 .map(new CacheResult.MapFunc<>())
                 .compose(RxHelper.handleThread())

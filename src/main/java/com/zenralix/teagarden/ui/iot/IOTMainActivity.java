@@ -126,16 +126,17 @@ public class IOTMainActivity extends BaseActivity implements CompoundButton.OnCh
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
                     hideProgress();
-                    // An empty or missing result leaves the old list and the selection untouched
-                    // and shows no page.
-                    if (result == null || result.getResult() == null) return;
                     // A token refresh signal clears the stored user data and goes to the login
-                    // route instead of showing data.
+                    // route instead of showing data; it comes with no result, so it is checked
+                    // first.
                     if (result.refreshToken()) {
                         AppMetaData.get().clearAllinfo();
                         ARouter.getInstance().build("/app/login").navigation();
                         return;
                     }
+                    // An empty or missing result leaves the old list and the selection untouched
+                    // and shows no page.
+                    if (result == null || result.getResult() == null) return;
                     if (!result.isSuccess()) return;
 
                     // Replaces the whole list, so indices saved from an earlier response are reset
@@ -223,6 +224,7 @@ public class IOTMainActivity extends BaseActivity implements CompoundButton.OnCh
                     }
                 }, t -> {
                     hideProgress();
+                    showErrorMessage("获取失败");
                     t.printStackTrace();
                 });
     }
@@ -286,13 +288,13 @@ public class IOTMainActivity extends BaseActivity implements CompoundButton.OnCh
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_select01:
-                // Both pickers need a loaded list; switchHouse also assumes the selected park has
-                // a non-null dpList.
+                // Both pickers need a loaded list; the house picker also needs the selected park's
+                // dpList.
                 if (parkItems.size() == 0) return;
                 switchPark();
                 break;
             case R.id.tv_select02:
-                if (parkItems.size() == 0) return;
+                if (parkItems.size() == 0 || parkItems.get(parkSelectIndex).getDpList() == null) return;
                 switchHouse();
                 break;
         }

@@ -257,4 +257,14 @@ public class EquipmentControlTest extends AppTestBase {
         clickTab(tabs, 0);
         assertTrue(highlighted(view(body, "关")));
     }
+
+    @Test
+    public void waterFertiliserPanelShowsASwitchWithoutStatusAsOff() {
+        ((JsonObject) ((JsonObject) server.table("modules").get(0)).getAsJsonArray("data").get(1)).remove("status");
+        openSection();
+        row(2).performClick();
+        View body = startedActivity(DialogControlActivity.class).findViewById(R.id.layout);
+        assertEquals(Arrays.asList("流量", "1.2m³/h", "主泵", "开", "关", "灌溉时长", "30", "min", "确定"), texts(body));
+        assertTrue(highlighted(view(body, "关")));
+    }
 }
