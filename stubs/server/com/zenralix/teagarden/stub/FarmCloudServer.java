@@ -623,7 +623,7 @@ public class FarmCloudServer {
         return o;
     }
 
-    /** Line charts (ChartsItem) of the sensors' readings in the last `days` days, one per parameter (or only `code`). */
+    /** Line charts (ChartsItem) of the sensors' readings in the last `days` days, one per parameter (or only `code`); a parameter with no readings has no series. */
     private JsonArray charts(JsonArray sensors, String code, int days) {
         String from = LocalDateTime.now().minusDays(Math.max(1, days)).format(DT);
         DateTimeFormatter xf = DateTimeFormatter.ofPattern(days <= 1 ? "HH:mm" : "MM-dd HH:mm");
@@ -632,10 +632,11 @@ public class FarmCloudServer {
             for (JsonObject p : all(sn.getAsJsonArray("collectList"))) {
                 String k = s(p, "sysname");
                 List<JsonObject> rows = all(sortDesc(filter(sn.getAsJsonArray("readings"), o -> o.has(k) && s(o, "time").compareTo(from) >= 0), "time"));
-                if ("createdate".equals(k) || !code.isEmpty() && !code.equals(k) || rows.isEmpty()) continue;
-                Collections.reverse(rows);
+                if ("createdate".equals(k) || !code.isEmpty() && !code.equals(k)) continue;
                 JsonArray xs = new JsonArray(), ys = new JsonArray(), values = byCode.computeIfAbsent(k, c -> obj("type", s(p, "cnname"),
                         "code", c, "min", s(p, "min"), "max", s(p, "max"), "values", new JsonArray())).getAsJsonArray("values");
+                if (rows.isEmpty()) continue;
+                Collections.reverse(rows);
                 for (JsonObject rd : rows) {
                     xs.add(LocalDateTime.parse(s(rd, "time"), DT).format(xf));
                     ys.add(s(rd, k));

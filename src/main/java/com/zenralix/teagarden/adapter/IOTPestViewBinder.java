@@ -52,12 +52,15 @@ public class IOTPestViewBinder extends ItemViewBinder<IOTPestDetailItem, IOTPest
         // shifts; a null callback throws here.
         holder.imageview.setOnClickListener(v -> onClick.onClick(holder.getLayoutPosition()));
         // Assumes a "date time" form with one space; a value with no space makes index 1 throw.
-        // Empty time leaves the recycled text as it was.
+        // Empty time clears both texts, so a recycled row shows no earlier date.
         if (!TextUtils.isEmpty(item.getCreateTime())) {
             // Part after the space, e.g. "10:30:00" from "2020-05-01 10:30:00", goes to tv01; the
             // date part goes to tv02.
             holder.tv01.setText(item.getCreateTime().split(" ")[1]);
             holder.tv02.setText(item.getCreateTime().split(" ")[0]);
+        } else {
+            holder.tv01.setText("");
+            holder.tv02.setText("");
         }
 
     }

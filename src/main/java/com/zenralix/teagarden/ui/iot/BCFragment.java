@@ -45,6 +45,7 @@ import com.rxjava.rxlife.RxLife;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -388,20 +389,23 @@ public class BCFragment extends BaseFragment {
                     }
                 }, throwable -> {
                     hideProgress();
+                    showErrorMessage("获取失败");
                     throwable.printStackTrace();
                 });
     }
 
     private boolean existNextPage = true;
+    private Disposable detailRequest;
 
     /**
-     * Selecting a device resets paging and clears the old records before page 1 is fetched, so
-     * records from two devices never mix.
+     * Selecting a device cancels a page still loading, resets paging and clears the old records
+     * before page 1 is fetched, so records from two devices never mix.
      */
     private void refreshSbView(int selectId){
         deviceId = iotPestItems.get(selectId).getId();
         tvSb.setText(iotPestItems.get(selectId).getName());
 
+        if (detailRequest != null) detailRequest.dispose();
         existNextPage = true;
         infoItems.clear();
         page = 1;
@@ -417,7 +421,7 @@ public class BCFragment extends BaseFragment {
         if(showLod) {
             showProgress(getString(R.string.load_wait));
         }
-        EvayService.getIOTPestDetail(deviceId, ""+page,
+        detailRequest = EvayService.getIOTPestDetail(deviceId, ""+page,
                 DateUtils.afterDay(-365, DateUtils.getCurrentDateToDate(DateUtils.FORMAT_TYPE_4), DateUtils.FORMAT_TYPE_4),
                 DateUtils.getCurrentDate(DateUtils.FORMAT_TYPE_4))
                 .compose(RxHelper.handleThread())

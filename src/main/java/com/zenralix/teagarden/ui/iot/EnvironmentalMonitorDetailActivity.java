@@ -19,6 +19,7 @@ import com.zenralix.teagarden.utils.charts.ChartsUtil;
 import com.quarobex.corelib.base.BaseActivity;
 import com.quarobex.corelib.helper.RxHelper;
 import com.quarobex.corelib.utils.ColorUtils;
+import com.quarobex.corelib.utils.StringUtils;
 import com.quarobex.corelib.views.EvayBottomSheet;
 import com.quarobex.datasourcelib.net.evay.EvayService;
 import com.quarobex.datasourcelib.net.evay.bean.ChartsInterval;
@@ -93,16 +94,18 @@ public class EnvironmentalMonitorDetailActivity extends BaseActivity {
         intervalList.add(new ChartsInterval("本月", "30"));
 
 
-        // The "createdate" column is dropped from the choices. If every entry is "createdate", or
-        // the list is empty, get(0) throws; if the extra is absent, typeValue stays null.
+        // The "createdate" column is dropped from the choices. If no other entry remains, or the
+        // extra is absent, typeValue stays null.
         if (parameterDTOList != null) {
             for (SensorItem.ParameterDTO parameterDTO : parameterDTOList) {
                 if (!"createdate".equals(parameterDTO.getSysname())) {
                     parameterList.add(parameterDTO);
                 }
             }
-            tvType.setText(parameterList.get(0).getCnname());
-            typeValue = parameterList.get(0).getSysname();
+            if (parameterList.size() > 0) {
+                tvType.setText(parameterList.get(0).getCnname());
+                typeValue = parameterList.get(0).getSysname();
+            }
         }
     }
 
@@ -143,6 +146,7 @@ public class EnvironmentalMonitorDetailActivity extends BaseActivity {
     private void getSensorList() {
         // The grid is cleared before the request, so it stays empty on failure.
         list.clear();
+        adapter.notifyDataSetChanged();
         EvayService.getSensorList(id, parkId,houseId,"collection",secondtype)
                 .compose(RxHelper.handleThread())
                 .as(RxLife.asOnMain(this))
@@ -155,7 +159,9 @@ public class EnvironmentalMonitorDetailActivity extends BaseActivity {
                         if (!result.isSuccess()) {
                             showErrorMessage(!android.text.TextUtils.isEmpty(result.getMsg()) ? result.getMsg() : "获取失败");
                         } else {
-                            // Only the first sensor in the response is shown.
+                            // Only the first sensor in the response is shown, and only the latest
+                            // answer stays in the grid.
+                            list.clear();
                             for (SensorItem.ValuesDTO valuesDTO : result.getResult().get(0).getValues()) {
                                 list.add(new MapToListItem(valuesDTO.getLabal(), valuesDTO.getValue()));
                             }
@@ -163,6 +169,7 @@ public class EnvironmentalMonitorDetailActivity extends BaseActivity {
                         }
                     }
                 },e ->{
+                    showErrorMessage("获取失败");
                     e.printStackTrace();
                 });
     }
@@ -203,8 +210,10 @@ public class EnvironmentalMonitorDetailActivity extends BaseActivity {
                                 for (int j = 0; j < valuesDTO.getYValues().size(); j++) {
                                     // Each y value is parsed as a float, and its index becomes the
                                     // x position, e.g. the third value is placed at x=2.
-                                    // Non-numeric text throws NumberFormatException.
-                                    e.add(new Entry(j, Float.valueOf(valuesDTO.getYValues().get(j))));
+                                    // Non-numeric text (missing data) gets no point.
+                                    if (StringUtils.isNumber(valuesDTO.getYValues().get(j))) {
+                                        e.add(new Entry(j, Float.valueOf(valuesDTO.getYValues().get(j))));
+                                    }
                                 }
                                 lines.add(e);
                                 color.add(ColorUtils.parse(valuesDTO.getColor()));

@@ -18,6 +18,7 @@ import com.zenralix.teagarden.utils.charts.ChartsUtil;
 import com.quarobex.corelib.base.BaseFragment;
 import com.quarobex.corelib.helper.RxHelper;
 import com.quarobex.corelib.utils.ColorUtils;
+import com.quarobex.corelib.utils.StringUtils;
 import com.quarobex.corelib.views.EvayBottomSheet;
 import com.quarobex.datasourcelib.net.evay.EvayService;
 import com.quarobex.datasourcelib.net.evay.bean.ChartsInterval;
@@ -120,19 +121,20 @@ public class MeteorologicalFragment extends BaseFragment {
                 .compose(RxHelper.handleThread())
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
+                    // When the server asks for a token refresh, stored info is cleared and the
+                    // login screen is opened; nothing is drawn. That answer has no payload, so
+                    // this comes before the null check.
+                    if (result.refreshToken()) {
+                        AppMetaData.get().clearAllinfo();
+                        ARouter.getInstance().build("/app/login").navigation();
+                        return;
+                    }
+
                     String err = "获取失败";
                     if (result == null || result.getResult() == null) {
                         // The null check covers a null payload too, but result.getMsg() is still
                         // called when result itself is null.
                         showErrorMessage(TextUtils.isEmpty(result.getMsg()) ? err : result.getMsg());
-                        return;
-                    }
-
-                    // When the server asks for a token refresh, stored info is cleared and the
-                    // login screen is opened; nothing is drawn.
-                    if (result.refreshToken()) {
-                        AppMetaData.get().clearAllinfo();
-                        ARouter.getInstance().build("/app/login").navigation();
                         return;
                     }
 
@@ -211,6 +213,7 @@ public class MeteorologicalFragment extends BaseFragment {
                         layoutSensor.addView(view);
                     }
                 }, throwable -> {
+                    showErrorMessage("获取失败");
                     throwable.printStackTrace();
                 });
     }
@@ -229,13 +232,13 @@ public class MeteorologicalFragment extends BaseFragment {
                     // The empty view is shown first and is hidden only once every check below
                     // passes, so any early return leaves the placeholder on screen.
                     emptyView.show("暂无气象监测数据", null);
-                    if (result == null || result.getResult() == null || result.getResult().size() == 0) {
-                        return;
-                    }
-
                     if (result.refreshToken()) {
                         AppMetaData.get().clearAllinfo();
                         ARouter.getInstance().build("/app/login").navigation();
+                        return;
+                    }
+
+                    if (result == null || result.getResult() == null || result.getResult().size() == 0) {
                         return;
                     }
 
@@ -255,10 +258,10 @@ public class MeteorologicalFragment extends BaseFragment {
                         final int position = i;
                         selectIndexs.add(0);
                         ChartsItem chartItem = chartList.get(i);
-                        // This is a return, not a continue, so one chart without series stops the
-                        // whole loop; that chart and all charts after it are left out.
+                        // A chart without series is left out; its selectIndexs entry stays, so
+                        // position still indexes the later charts' entries.
                         if (chartItem.getValues().size() == 0) {
-                            return;
+                            continue;
                         }
 
                         //多条x轴坐标相同
@@ -275,9 +278,10 @@ public class MeteorologicalFragment extends BaseFragment {
                             ChartsItem.ValuesDTO valueItem = chartItem.getValues().get(j);
                             List<Entry> yValues = new ArrayList<>();
                             for (int k = 0; k < valueItem.getYValues().size(); k++) {
-                                // Float.valueOf throws on a y value that is not a number, and the
-                                // error goes to the throwable handler.
-                                yValues.add(new Entry(k, Float.valueOf(valueItem.getYValues().get(k))));
+                                // A y value that is not a number (missing data) gets no point.
+                                if (StringUtils.isNumber(valueItem.getYValues().get(k))) {
+                                    yValues.add(new Entry(k, Float.valueOf(valueItem.getYValues().get(k))));
+                                }
                             }
 
                             yValueList.add(yValues);
@@ -374,13 +378,13 @@ public class MeteorologicalFragment extends BaseFragment {
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
                     hideProgress();
-                    if (result == null || result.getResult() == null || result.getResult().size() == 0) {
-                        return;
-                    }
-
                     if (result.refreshToken()) {
                         AppMetaData.get().clearAllinfo();
                         ARouter.getInstance().build("/app/login").navigation();
+                        return;
+                    }
+
+                    if (result == null || result.getResult() == null || result.getResult().size() == 0) {
                         return;
                     }
 
@@ -403,7 +407,9 @@ public class MeteorologicalFragment extends BaseFragment {
                         ChartsItem.ValuesDTO valueItem = values.get(i);
                         List<Entry> yValues = new ArrayList<>();
                         for (int k = 0; k < valueItem.getYValues().size(); k++) {
-                            yValues.add(new Entry(k, Float.valueOf(valueItem.getYValues().get(k))));
+                            if (StringUtils.isNumber(valueItem.getYValues().get(k))) {
+                                yValues.add(new Entry(k, Float.valueOf(valueItem.getYValues().get(k))));
+                            }
                         }
 
                         yValueList.add(yValues);

@@ -180,14 +180,14 @@ public class PestAnalyzeFragment extends BaseFragment {
                     emptyView.show("暂无虫情监测数据",null);
 
                     String errMsg = "获取失败";
+                    // An expired session clears the stored login data and goes to the login
+                    // screen without drawing anything.
+                    if (result.refreshToken()) {
+                        AppMetaData.get().clearAllinfo();
+                        ARouter.getInstance().build("/app/login").navigation();
+                        return;
+                    }
                     if (result != null && result.getResult() != null) {
-                        // An expired session clears the stored login data and goes to the login
-                        // screen without drawing anything.
-                        if (result.refreshToken()) {
-                            AppMetaData.get().clearAllinfo();
-                            ARouter.getInstance().build("/app/login").navigation();
-                            return;
-                        }
                         if (result.isSuccess()) {
                             List<SensorItem> list = result.getResult();
 
@@ -323,6 +323,7 @@ public class PestAnalyzeFragment extends BaseFragment {
                     }
                 }, throwable -> {
                     hideProgress();
+                    showErrorMessage("获取失败");
                     throwable.printStackTrace();
 
                 });
@@ -336,13 +337,13 @@ public class PestAnalyzeFragment extends BaseFragment {
         EvayService.getMeteorlogicalDetail(houseId, dictValue, paramsIds, "1").compose(RxHelper.handleThread()).as(RxLife.asOnMain(this))
                 .subscribe(result -> {
                     hideProgress();
+                    if (result.refreshToken()) {
+                        AppMetaData.get().clearAllinfo();
+                        ARouter.getInstance().build("/app/login").navigation();
+                        return;
+                    }
                     // An empty result is ignored, leaving the chart as it was.
                     if (result != null && result.getResult() != null && result.getResult().size() != 0) {
-                        if (result.refreshToken()) {
-                            AppMetaData.get().clearAllinfo();
-                            ARouter.getInstance().build("/app/login").navigation();
-                            return;
-                        }
                         if (result.isSuccess()) {
                             List<ChartsItem.ValuesDTO> list = result.getResult();
                             ArrayList<String> xValues = new ArrayList();
@@ -357,8 +358,10 @@ public class PestAnalyzeFragment extends BaseFragment {
                                 List<Entry> lineEntries = new ArrayList<>();
                                 for (int m = 0; m < itemA.getYValues().size(); m++) {
                                     // Each y value is parsed with Float.valueOf; a non-numeric
-                                    // value throws and is sent to the error handler.
-                                    lineEntries.add(new Entry(m, Float.valueOf(itemA.getYValues().get(m))));
+                                    // value (missing data) gets no point.
+                                    if (StringUtils.isNumber(itemA.getYValues().get(m))) {
+                                        lineEntries.add(new Entry(m, Float.valueOf(itemA.getYValues().get(m))));
+                                    }
                                 }
                                 entries.add(lineEntries);
                                 colors.add(ColorUtils.parse(itemA.getColor()));
@@ -427,9 +430,8 @@ public class PestAnalyzeFragment extends BaseFragment {
 
                                 tv_01.setText(labels.get(p));
                                 float valueF=values.get(p);
-                                // If every count is 0, total is 0 and the float division gives
-                                // NaN.
-                                tv_02.setText(StringUtils.string2Amount(valueF/total[0]) + "%");
+                                // If every count is 0, total is 0 and every share shows as 0%.
+                                tv_02.setText(StringUtils.string2Amount(total[0] == 0 ? 0 : valueF/total[0]) + "%");
                                 // The cast runs before the division: (int) 300.0 / 100 = 3, giving
                                 // back the raw count.
                                 tv_03.setText(((int) valueF/100)+"");

@@ -19,6 +19,7 @@ import com.zenralix.teagarden.utils.charts.MyLineChart;
 import com.quarobex.corelib.base.BaseFragment;
 import com.quarobex.corelib.helper.RxHelper;
 import com.quarobex.corelib.utils.ColorUtils;
+import com.quarobex.corelib.utils.StringUtils;
 import com.quarobex.corelib.views.EvayBottomSheet;
 import com.quarobex.datasourcelib.net.evay.EvayService;
 import com.quarobex.datasourcelib.net.evay.bean.ChartsInterval;
@@ -117,14 +118,14 @@ public class SoilFragment extends BaseFragment {
                     // The empty view is shown first and hidden only after every check passes, so
                     // any early return leaves the placeholder visible.
                     emptyView.show("暂无传感数据", null);
-                    if (null == result || result.getResult() == null || result.getResult().size() == 0) {
-                        return;
-                    }
                     // A token refresh signal clears stored login info and sends the user to the
                     // login screen instead of drawing charts.
                     if (result.refreshToken()) {
                         AppMetaData.get().clearAllinfo();
                         ARouter.getInstance().build("/app/login").navigation();
+                        return;
+                    }
+                    if (null == result || result.getResult() == null || result.getResult().size() == 0) {
                         return;
                     }
                     if (!result.isSuccess()) {
@@ -140,10 +141,10 @@ public class SoilFragment extends BaseFragment {
                     for (int i = 0; i < items.size(); i++) {
                         selectIndexs.add(0);
                         ChartsItem item = items.get(i);
-                        // An item with no series ends the whole loop, so later items are not drawn
-                        // and have no selectIndexs entry.
+                        // An item with no series is not drawn; its selectIndexs entry stays, so
+                        // later charts keep their index.
                         if(item.getValues().size()==0){
-                            return;
+                            continue;
                         }
                         ArrayList<String> xValueList = new ArrayList<>();
                         // The x labels come only from the first series; the other series are
@@ -157,9 +158,11 @@ public class SoilFragment extends BaseFragment {
                             List<Entry> yValues = new ArrayList<>();
                             for (int k = 0; k < dto.getYValues().size(); k++) {
                                 // Each y value is parsed from its string form with its position as
-                                // x; a non-numeric string throws and ends in the error handler.
-                                Entry entry = new Entry(k, Float.valueOf(dto.getYValues().get(k)));
-                                yValues.add(entry);
+                                // x; a non-numeric string (missing data) gets no point.
+                                if (StringUtils.isNumber(dto.getYValues().get(k))) {
+                                    Entry entry = new Entry(k, Float.valueOf(dto.getYValues().get(k)));
+                                    yValues.add(entry);
+                                }
                             }
                             yValuesList.add(yValues);
                             colors.add(ColorUtils.parse(dto.getColor()));
@@ -247,14 +250,14 @@ public class SoilFragment extends BaseFragment {
                 .subscribe(result -> {
                     hideProgress();
                     String errorMsg = "获取失败";
-                    if (null == result || result.getResult() == null) {
-                        showErrorMessage(!TextUtils.isEmpty(result.getMsg()) ? result.getMsg() : errorMsg);
-
-                        return;
-                    }
                     if (result.refreshToken()) {
                         AppMetaData.get().clearAllinfo();
                         ARouter.getInstance().build("/app/login").navigation();
+                        return;
+                    }
+                    if (null == result || result.getResult() == null) {
+                        showErrorMessage(!TextUtils.isEmpty(result.getMsg()) ? result.getMsg() : errorMsg);
+
                         return;
                     }
                     if (!result.isSuccess()) {
@@ -288,6 +291,7 @@ public class SoilFragment extends BaseFragment {
                     }
                 }, e -> {
                     hideProgress();
+                    showErrorMessage("获取失败");
                     e.printStackTrace();
                 });
     }
@@ -303,12 +307,12 @@ public class SoilFragment extends BaseFragment {
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
                     hideProgress();
-                    if (null == result || result.getResult() == null || result.getResult().size() == 0) {
-                        return;
-                    }
                     if (result.refreshToken()) {
                         AppMetaData.get().clearAllinfo();
                         ARouter.getInstance().build("/app/login").navigation();
+                        return;
+                    }
+                    if (null == result || result.getResult() == null || result.getResult().size() == 0) {
                         return;
                     }
                     if (!result.isSuccess()) {
@@ -327,8 +331,10 @@ public class SoilFragment extends BaseFragment {
                         ChartsItem.ValuesDTO dto = items.get(i);
                         List<Entry> yValues = new ArrayList<>();
                         for (int j = 0; j < dto.getYValues().size(); j++) {
-                            Entry entry = new Entry(j, Float.valueOf(dto.getYValues().get(j)));
-                            yValues.add(entry);
+                            if (StringUtils.isNumber(dto.getYValues().get(j))) {
+                                Entry entry = new Entry(j, Float.valueOf(dto.getYValues().get(j)));
+                                yValues.add(entry);
+                            }
                         }
                         yValuesList.add(yValues);
                         colors.add(ColorUtils.parse(dto.getColor()));

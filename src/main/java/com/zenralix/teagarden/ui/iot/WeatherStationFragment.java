@@ -110,20 +110,19 @@ public class WeatherStationFragment extends BaseFragment {
         .compose(RxHelper.handleThread())
         .as(RxLife.asOnMain(this))
         .subscribe(result -> {
-              // The null checks return before the refreshToken check, so a null or empty result
-              // never triggers the login redirect.
+              // An expired token clears the stored info and opens the login route instead of
+              // showing an error; its answer carries no result, so this comes before the null
+              // checks.
+              if (result.refreshToken()) {
+                AppMetaData.get().clearAllinfo();
+                ARouter.getInstance().build("/app/login").navigation();
+                return;
+              }
+
               String defaultError = "获取失败";
               if (null == result || null == result.getResult()) {
                 String message = !TextUtils.isEmpty(result.getMsg()) ? result.getMsg() : defaultError;
                 showErrorMessage(message);
-                return;
-              }
-
-              // An expired token clears the stored info and opens the login route instead of
-              // showing an error.
-              if (result.refreshToken()) {
-                AppMetaData.get().clearAllinfo();
-                ARouter.getInstance().build("/app/login").navigation();
                 return;
               }
 
@@ -179,6 +178,7 @@ public class WeatherStationFragment extends BaseFragment {
               }
             }
             , e -> {
+              showErrorMessage("获取失败");
               e.printStackTrace();
             }
         );
@@ -194,13 +194,13 @@ public class WeatherStationFragment extends BaseFragment {
               // The empty view is shown first and is hidden only after all checks pass, so a null,
               // empty, expired-token or failed result leaves it visible.
               emptyView.show("暂无气象站数据", null);
-              if (null == result || null == result.getResult() || result.getResult().size() == 0) {
-                return;
-              }
-
               if (result.refreshToken()) {
                 AppMetaData.get().clearAllinfo();
                 ARouter.getInstance().build("/app/login").navigation();
+                return;
+              }
+
+              if (null == result || null == result.getResult() || result.getResult().size() == 0) {
                 return;
               }
 
@@ -226,12 +226,12 @@ public class WeatherStationFragment extends BaseFragment {
                 } catch (Exception e) {
 
                 }
-                // The entry is added before the empty check below, so returning there leaves one
-                // more selectIndexs entry than charts and stops all later items.
-                selectIndexs.add(0);
+                // An item with no series is skipped like one with a non-numeric first value, and
+                // gets no selectIndexs entry.
                 if (item.getValues().size() == 0) {
-                  return;
+                  continue;
                 }
+                selectIndexs.add(0);
                 ArrayList<String> xAxisValues = new ArrayList<>();
                 // Every series shares the x labels of the first series.
                 xAxisValues.addAll(item.getValues().get(0).getXValues());
@@ -244,8 +244,10 @@ public class WeatherStationFragment extends BaseFragment {
                   List<Entry> yValues = new ArrayList<>();
                   for (int k = 0; k < valuesDTO.getYValues().size(); k++) {
                     // The x of each Entry is its index k, matching the position in xAxisValues.
-                    // Float.valueOf throws on a non-numeric string and ends in the error handler.
-                    yValues.add(new Entry(k, Float.valueOf(valuesDTO.getYValues().get(k))));
+                    // A non-numeric reading (missing data) gets no point.
+                    if (StringUtils.isNumber(valuesDTO.getYValues().get(k))) {
+                      yValues.add(new Entry(k, Float.valueOf(valuesDTO.getYValues().get(k))));
+                    }
                   }
                   yValueList.add(yValues);
                   colorList.add(ColorUtils.parse(valuesDTO.getColor()));
@@ -320,14 +322,14 @@ public class WeatherStationFragment extends BaseFragment {
         .as(RxLife.asOnMain(this))
         .subscribe(result -> {
               hideProgress();
-              // Unlike getChartList, this leaves the empty view as it is.
-              if (null == result || null == result.getResult() || result.getResult().size() == 0) {
-                return;
-              }
-
               if (result.refreshToken()) {
                 AppMetaData.get().clearAllinfo();
                 ARouter.getInstance().build("/app/login").navigation();
+                return;
+              }
+
+              // Unlike getChartList, this leaves the empty view as it is.
+              if (null == result || null == result.getResult() || result.getResult().size() == 0) {
                 return;
               }
 
@@ -348,7 +350,9 @@ public class WeatherStationFragment extends BaseFragment {
                 ChartsItem.ValuesDTO valuesDTO = list.get(j);
                 List<Entry> yValues = new ArrayList<>();
                 for (int k = 0; k < valuesDTO.getYValues().size(); k++) {
-                  yValues.add(new Entry(k, Float.valueOf(valuesDTO.getYValues().get(k))));
+                  if (StringUtils.isNumber(valuesDTO.getYValues().get(k))) {
+                    yValues.add(new Entry(k, Float.valueOf(valuesDTO.getYValues().get(k))));
+                  }
                 }
                 yValueList.add(yValues);
                 colorList.add(ColorUtils.parse(valuesDTO.getColor()));

@@ -71,20 +71,19 @@ public class ChartsUtil {
                 } catch (Exception e){
 
                 }
-                // A zero or unparsable bottom limit returns from the whole method, so the top
-                // limit and all axis setup below are skipped too.
-                if (bottomLimitNew == 0){
-                    return;
+                // A zero or unparsable bottom limit draws no bottom line; the top limit and the
+                // axis setup below still run.
+                if (bottomLimitNew != 0){
+                    mChart.getAxisLeft().setDrawLimitLinesBehindData(true);
+                    LimitLine mBottomLimit = new LimitLine(bottomLimitNew, "下限");
+                    mBottomLimit.setTextColor(Color.parseColor("#BDB76B"));
+                    mBottomLimit.setLineWidth(1f);
+                    mBottomLimit.setEnabled(true);
+                    mBottomLimit.setLineColor(Color.parseColor("#BDB76B"));
+                    mBottomLimit.enableDashedLine(5f, 10f, 0f);
+                    mBottomLimit.setTextSize(10f);
+                    mChart.getAxisLeft().addLimitLine(mBottomLimit);
                 }
-                mChart.getAxisLeft().setDrawLimitLinesBehindData(true);
-                LimitLine mBottomLimit = new LimitLine(bottomLimitNew, "下限");
-                mBottomLimit.setTextColor(Color.parseColor("#BDB76B"));
-                mBottomLimit.setLineWidth(1f);
-                mBottomLimit.setEnabled(true);
-                mBottomLimit.setLineColor(Color.parseColor("#BDB76B"));
-                mBottomLimit.enableDashedLine(5f, 10f, 0f);
-                mBottomLimit.setTextSize(10f);
-                mChart.getAxisLeft().addLimitLine(mBottomLimit);
             }
 
             if (!TextUtils.isEmpty(topLimit)) {
@@ -94,19 +93,19 @@ public class ChartsUtil {
                 } catch (Exception e){
 
                 }
-                // Same early return: a zero top limit also skips the X and Y axis setup below.
-                if (topLimitNew == 0){
-                    return;
+                // Likewise a zero top limit draws no top line, and the X and Y axis setup below
+                // still runs.
+                if (topLimitNew != 0){
+                    mChart.getAxisLeft().setDrawLimitLinesBehindData(true);
+                    LimitLine mTopLimit = new LimitLine(topLimitNew, "上限");
+                    mTopLimit.setTextColor(Color.RED);
+                    mTopLimit.setLineWidth(1f);
+                    mTopLimit.setEnabled(true);
+                    mTopLimit.setLineColor(Color.RED);
+                    mTopLimit.enableDashedLine(5f, 10f, 0f);
+                    mTopLimit.setTextSize(10f);
+                    mChart.getAxisLeft().addLimitLine(mTopLimit);
                 }
-                mChart.getAxisLeft().setDrawLimitLinesBehindData(true);
-                LimitLine mTopLimit = new LimitLine(topLimitNew, "上限");
-                mTopLimit.setTextColor(Color.RED);
-                mTopLimit.setLineWidth(1f);
-                mTopLimit.setEnabled(true);
-                mTopLimit.setLineColor(Color.RED);
-                mTopLimit.enableDashedLine(5f, 10f, 0f);
-                mTopLimit.setTextSize(10f);
-                mChart.getAxisLeft().addLimitLine(mTopLimit);
             }
 
         }
@@ -185,7 +184,7 @@ public class ChartsUtil {
 
 
     /**
-     * Reuses existing data sets when the chart already has at least as many as valList, updating
+     * Reuses existing data sets when the chart already has exactly as many as valList, updating
      * values in place; otherwise builds new sets and replaces the data.
      */
     public static void refreshData(LineChart mChart, boolean setLimitLimit, String bottomLimit, String topLimit, final ArrayList<String> xAxisValues, List<List<Entry>> valList, XAxis xAxis, List<Integer> colorList, boolean drawCircles) {
@@ -197,7 +196,7 @@ public class ChartsUtil {
         if (valList.size() > 1) {
             drawFilled = false;
         }
-        if (mChart.getData() != null && ((LineData) mChart.getData()).getDataSetCount() >= valList.size()) {
+        if (mChart.getData() != null && ((LineData) mChart.getData()).getDataSetCount() == valList.size()) {
             for (int i = 0; i < valList.size(); i++) {
                 LineDataSet set = ((LineDataSet) ((LineData) mChart.getData()).getDataSetByIndex(i));
                 set.setValues(valList.get(i));

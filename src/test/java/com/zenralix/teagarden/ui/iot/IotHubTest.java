@@ -6,12 +6,22 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quarobex.datasourcelib.net.evay.bean.SensorItem;
+import com.quarobex.datasourcelib.net.evay.bean.UserInfo;
+import com.quarobex.datasourcelib.support.AppMetaData;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.zenralix.teagarden.AppTestBase;
 import com.zenralix.teagarden.R;
+import com.zenralix.teagarden.ui.LoginActivity;
 import com.zenralix.teagarden.ui.MainActivity;
 
 import org.junit.Test;
@@ -20,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -96,6 +107,75 @@ public class IotHubTest extends AppTestBase {
         assertEquals(Arrays.asList("P1", "30", "kqwd"), Arrays.asList(sent.get("yqid"), sent.get("dictValue"), sent.get("codeType")));
         assertEquals(Arrays.asList(19.2f, 23.0f, 24.5f, 16.7f, 20.4f, 22.1f), ys(chart, 0));
         assertEquals("本月", ((TextView) first.findViewById(R.id.tv_switch)).getText().toString());
+    }
+
+    @Test
+    public void weatherStationSkipsAChartWithoutSeriesAndMissingReadingsAndRedrawsFewerSeries() {
+        JsonObject st1 = (JsonObject) server.table("sensors").get(3);
+        JsonArray params = st1.getAsJsonArray("collectList");
+        // 光照 has no readings, so its chart has no series; it takes 湿度's place and 湿度 moves to the end
+        params.add(params.set(2, JsonParser.parseString("{\"sysname\":\"gz\",\"cnname\":\"光照\"}")));
+        st1.getAsJsonArray("readings").get(1).getAsJsonObject().addProperty("kqsd", "--");
+        // a second station of the park with older readings only
+        JsonObject st3 = st1.deepCopy();
+        st3.addProperty("id", "ST3");
+        for (int i = 0; i < 3; i++) {
+            st3.getAsJsonArray("readings").remove(0);
+        }
+        server.table("sensors").add(st3);
+        IOTMainActivity hub = hub("P1", "H1");
+        ((QMUITabSegment) hub.findViewById(R.id.tabSegment)).selectTab(1);
+        idle();
+        LinearLayout charts = hub.findViewById(R.id.layout_charts);
+        List<String> types = new ArrayList<>();
+        for (int i = 0; i < charts.getChildCount(); i++) {
+            types.add(((TextView) charts.getChildAt(i).findViewById(R.id.tv_description)).getText().toString());
+        }
+        assertEquals(Arrays.asList("温度", "风速", "降雨量", "湿度"), types);
+        assertEquals(Arrays.asList(82f, 65f), ys(charts.getChildAt(3).findViewById(R.id.lineChart), 0));
+
+        // this month both stations have readings, today only one: the other's series goes
+        LineChart chart = charts.getChildAt(0).findViewById(R.id.lineChart);
+        charts.getChildAt(0).findViewById(R.id.tv_switch).performClick();
+        pickInSheet(2);
+        assertEquals(2, chart.getData().getDataSetCount());
+        charts.getChildAt(0).findViewById(R.id.tv_switch).performClick();
+        pickInSheet(0);
+        assertEquals(1, chart.getData().getDataSetCount());
+        assertEquals(Arrays.asList(16.7f, 20.4f, 22.1f), ys(chart, 0));
+    }
+
+    @Test
+    public void sensorDetailOpensWithoutParametersAndAFailedReloadEmptiesTheGrid() {
+        login("admin", "admin123");
+        SensorItem.ParameterDTO date = new SensorItem.ParameterDTO();
+        date.setSysname("createdate");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnvironmentalMonitorDetailActivity.class)
+                .putExtra("id", "SN1").putExtra("houseId", "H1").putExtra("secondtype", "1")
+                .putExtra("list", new ArrayList<>(Collections.singletonList(date)));
+        EnvironmentalMonitorDetailActivity detail = Robolectric.buildActivity(EnvironmentalMonitorDetailActivity.class, intent).setup().get();
+        idle();
+        View grid = detail.findViewById(R.id.rv_list);
+        assertEquals(Arrays.asList("18.2℃", "土壤温度", "35%", "土壤湿度"), texts(grid));
+
+        // the sensor is gone from the server: the reload for another period fails
+        server.table("sensors").remove(0);
+        detail.findViewById(R.id.tv_switch).performClick();
+        pickInSheet(1);
+        assertEquals(Collections.emptyList(), texts(grid));
+    }
+
+    @Test
+    public void hubAndMeteorologicalSendAnExpiredSessionToLogin() {
+        for (Runnable open : new Runnable[]{() -> Robolectric.buildActivity(IOTMainActivity.class).setup(),
+                () -> Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager().beginTransaction()
+                        .add(android.R.id.content, MeteorologicalFragment.newInstance("P1", "H1")).commitNow()}) {
+            AppMetaData.get().saveUserInfo(new Gson().fromJson("{\"userId\":\"1\",\"token\":\"expired\"}", UserInfo.class));
+            open.run();
+            idle();
+            assertFalse(AppMetaData.get().isLogin());
+            startedActivity(LoginActivity.class);
+        }
     }
 
     /** The hub opened as an alarm's intervene opens it, for a park and plot. */

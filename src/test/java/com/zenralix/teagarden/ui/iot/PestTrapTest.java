@@ -1,6 +1,7 @@
 package com.zenralix.teagarden.ui.iot;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -9,7 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.PieEntry;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.zenralix.teagarden.AppTestBase;
 import com.zenralix.teagarden.R;
@@ -17,10 +24,14 @@ import com.zenralix.teagarden.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import static android.os.Looper.getMainLooper;
 import static com.zenralix.teagarden.stub.FarmCloudServer.params;
@@ -87,6 +98,53 @@ public class PestTrapTest extends AppTestBase {
         EnvironmentalMonitorDetailActivity detail = startedActivity(EnvironmentalMonitorDetailActivity.class);
         assertEquals("2", params(server.lastRequest("wlxx/collectionSB")).get("secondtype"));
         assertTrue(texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("1号空气传感器", "31.2℃")));
+    }
+
+    @Test
+    public void pickingAnotherTrapWhileAPageLoadsShowsOnlyThatTrapsPhotos() {
+        // a second pest trap in the park
+        ((JsonObject) server.table("pests").get(2)).addProperty("yqid", "P1");
+        View screen = monitorTab(2);
+        RecyclerView photos = screen.findViewById(R.id.rv_list);
+        // requests wait until io runs them: page 2 is still loading when the other trap is picked
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        photos.smoothScrollBy(20000, 0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        screen.findViewById(R.id.tv_sb).performClick();
+        pickInSheet(1);
+        io.triggerActions();
+        idle();
+        assertEquals(1, photos.getAdapter().getItemCount());
+        assertEquals("茶小绿叶蝉：2", ((TextView) screen.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void meteorologicalDrawsTheChartsAfterOneWithoutSeriesWithTheirLimitsAndAxes() throws Exception {
+        JsonArray params = ((JsonObject) server.table("sensors").get(1)).getAsJsonArray("collectList");
+        // 光照 has no readings and comes before 空气湿度; a limit of 0 draws no line
+        params.add(params.set(2, JsonParser.parseString("{\"sysname\":\"gz\",\"cnname\":\"光照\"}")));
+        params.get(1).getAsJsonObject().addProperty("min", "0");
+        params.get(3).getAsJsonObject().addProperty("max", "0");
+        ViewGroup charts = host(MeteorologicalFragment.newInstance("P1", "H1")).findViewById(R.id.layout_charts);
+        assertEquals(2, charts.getChildCount());
+        assertEquals(Arrays.asList("上限", XAxis.XAxisPosition.BOTTOM), axes(charts.getChildAt(0).findViewById(R.id.lineChart)));
+        assertEquals(Arrays.asList("下限", XAxis.XAxisPosition.BOTTOM), axes(charts.getChildAt(1).findViewById(R.id.lineChart)));
+    }
+
+    /** Labels of the chart's limit lines, then its x axis position (kept by the chart stand-in, not shown). */
+    @SuppressWarnings("unchecked")
+    private static List<Object> axes(LineChart chart) throws Exception {
+        Field lines = AxisBase.class.getDeclaredField("mLimitLines");
+        Field position = XAxis.class.getDeclaredField("mPosition");
+        lines.setAccessible(true);
+        position.setAccessible(true);
+        List<Object> out = new ArrayList<>();
+        for (LimitLine line : (List<LimitLine>) lines.get(chart.getAxisLeft())) {
+            out.add(line.getLabel());
+        }
+        out.add(position.get(chart.getXAxis()));
+        return out;
     }
 
     /** A sub-tab of the hub's monitoring section, the hub opened with no extras (first park and plot). */
