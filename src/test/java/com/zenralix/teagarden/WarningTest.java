@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zenralix.teagarden.stub.FarmCloudServer;
@@ -93,6 +94,13 @@ public class WarningTest extends AppTestBase {
         idle();
     }
 
+    /** Pulls the list up to its end: true if a load-more ran. */
+    private boolean loadMore() {
+        boolean started = ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return started;
+    }
+
     private Map<String, String> lastParams(String path) {
         RecordedRequest r = server.lastRequest(path);
         assertNotNull(path + " not requested", r);
@@ -114,12 +122,16 @@ public class WarningTest extends AppTestBase {
         assertEquals(10, list.getAdapter().getItemCount());
         assertTrue(texts(list.getChildAt(0)).contains("土壤湿度低于40%"));
 
-        SmartRefreshLayout refresh = tab.findViewById(R.id.refreshLayout);
-        assertTrue(refresh.autoLoadMore());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // a load-more the server refuses (the park briefly unknown) is asked for again, not skipped
+        JsonObject park = server.table("parks").get(0).getAsJsonObject();
+        park.addProperty("id", "P9");
+        assertTrue(loadMore());
+        assertEquals(10, list.getAdapter().getItemCount());
+        park.addProperty("id", "P1");
+        assertTrue(loadMore());
         assertEquals("{yqId=P1, dpId=H1, jobType=3, current=2}", lastParams("app/alarmrecord/page24H").toString());
         assertEquals(11, list.getAdapter().getItemCount());
-        assertFalse("last page reached", refresh.autoLoadMore());
+        assertFalse("last page reached", loadMore());
 
         // a plot without alarms shows the empty view
         assertTrue(click(tab.findViewById(R.id.layout_house), "1号地块"));
@@ -137,6 +149,9 @@ public class WarningTest extends AppTestBase {
         assertEquals("{id=W1, msg=已开启滴灌, status=2}", lastParams("app/alarmrecord/updateStatus").toString());
         assertEquals(9, list.getAdapter().getItemCount());
         assertTrue(texts(list.getChildAt(0)).contains("空气温度高于30℃"));
+        // the alarm that moved up into the first page is loaded next, not skipped
+        assertTrue(loadMore());
+        assertEquals(10, list.getAdapter().getItemCount());
 
         assertTrue(click(tab, "历史预警"));
         WarningHistoryActivity history = startedActivity(WarningHistoryActivity.class);
@@ -164,6 +179,19 @@ public class WarningTest extends AppTestBase {
         assertTrue(click(dialog(), "忽略"));
         assertTrue(texts(dialog()).contains("提交失败"));
         assertEquals(9, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aParkWithoutAHouseListIsPassedOver() {
+        server.table("parks").get(0).getAsJsonObject().remove("dpxxList");
+        openTab();
+        assertEquals("3号地块", ((TextView) tab.findViewById(R.id.tv_house)).getText().toString());
+        assertEquals(1, list.getAdapter().getItemCount());
+        // picked, it has no house to choose from
+        assertTrue(click(tab.findViewById(R.id.layout_park), "二号茶园"));
+        assertTrue(click(dialog(), "一号茶园"));
+        assertTrue(click(tab.findViewById(R.id.layout_house), "3号地块"));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

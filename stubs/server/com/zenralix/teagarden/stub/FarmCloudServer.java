@@ -248,7 +248,8 @@ public class FarmCloudServer {
             JsonArray out = new JsonArray();
             for (JsonObject p : parksOf(byId("users", "userId", r.req("userId"), "用户不存在"))) {
                 JsonObject c = p.deepCopy();
-                c.add("dpxxList", new JsonArray());
+                // a park kept without a plot list answers none (null)
+                if (p.has("dpxxList")) c.add("dpxxList", new JsonArray());
                 for (JsonObject h : all(p.getAsJsonArray("dpxxList"))) c.getAsJsonArray("dpxxList").add(houseOut(h));
                 out.add(c);
             }

@@ -1,6 +1,7 @@
 package com.zenralix.teagarden.ui.tab;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,6 +70,8 @@ public class WarningFragment extends BaseFragment {
     private MultiTypeAdapter adapter;
     private View rootView;
     private int page = 1;
+    /** Alarms a page holds: the list request sends no size, so the server answers its default, 10. */
+    private static final int PAGE_SIZE = 10;
     private HouseItem currentHouseItem;
     private String parkId;
     private String houseId;
@@ -113,10 +116,12 @@ public class WarningFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
 
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
-        // Load-more only bumps the page and fetches. refreshList appends the result to infoItems,
-        // and the footer is switched off once the last page is reached.
+        // Load-more asks for the page that holds the first alarm not shown yet, counted from the
+        // rows shown, so a failed load-more or a handled (removed) row skips no alarm. refreshList
+        // appends the result to infoItems, and the footer is switched off once the last page is
+        // reached.
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            page++;
+            page = infoItems.size() / PAGE_SIZE + 1;
             getList();
         }
         );
@@ -203,9 +208,10 @@ public class WarningFragment extends BaseFragment {
      * @param feedback 反馈内容
      */
     private void submit(int index, String status, String feedback){
-        // index is read again inside the success callback. If the list is reset or shrinks before
-        // the reply arrives, the wrong row may be removed or the call may go out of bounds.
-        EvayService.updateStatus(((WarningItem)infoItems.get(index)).getId(), feedback,status)
+        // The row is taken now, so a list reset or shrunk before the reply arrives loses no other
+        // row.
+        WarningItem item = (WarningItem) infoItems.get(index);
+        EvayService.updateStatus(item.getId(), feedback,status)
                 .compose(RxHelper.handleThread())
                 .as(RxLife.asOnMain(this))
                 .subscribe(handleStatusResult -> {
@@ -229,9 +235,9 @@ public class WarningFragment extends BaseFragment {
                         return;
                     }
                     showSuccessMessage("操作成功");
-                    // On success the row leaves the active list without a refetch. Page numbering
-                    // on the server then shifts by one, so a later load-more may skip an item.
-                    infoItems.remove(index);
+                    // On success the row leaves the active list without a refetch. The server's
+                    // pages then shift by one; load-more counts the rows left, so it skips no item.
+                    infoItems.remove(item);
                     adapter.notifyDataSetChanged();
 
                 }, throwable -> {
@@ -244,6 +250,7 @@ public class WarningFragment extends BaseFragment {
 
     private void getList() {
         // The page is sent as a string, starting at 1.
+        String listHouseId = houseId;
         EvayService.getWarningInfo(parkId, houseId, page + "")
                 .compose(RxHelper.handleThread())
                 .as(RxLife.asOnMain(this))
@@ -254,6 +261,10 @@ public class WarningFragment extends BaseFragment {
                         //登陆失效
                         AppMetaData.get().clearAllinfo();
                         ARouter.getInstance().build("/app/login").navigation();
+                        return;
+                    }
+                    // A late reply for a house no longer shown is dropped.
+                    if (!TextUtils.equals(listHouseId, houseId)) {
                         return;
                     }
 
@@ -267,10 +278,13 @@ public class WarningFragment extends BaseFragment {
                         return;
                     }
 
-                    // warningItems holds only the latest page. refreshList appends it to
-                    // infoItems, which accumulates every page loaded so far.
+                    // warningItems holds only the latest page, less its first rows that are shown
+                    // already (rows handled here left the server's list, so the pages shifted).
+                    // refreshList appends it to infoItems, which accumulates every page loaded so
+                    // far.
+                    List<WarningItem> records = result.getResult().getRecords();
                     warningItems.clear();
-                    warningItems.addAll(result.getResult().getRecords());
+                    warningItems.addAll(records.subList(Math.min(infoItems.size() % PAGE_SIZE, records.size()), records.size()));
                     refreshList(result.getResult().getPages());
 
                 }, throwable -> {
@@ -340,13 +354,12 @@ public class WarningFragment extends BaseFragment {
 
                     // This selects the first park whose house list has a non-null entry, plus that
                     // entry's index. If none qualifies, the indices keep their previous values.
-                    // getDpList() is assumed non-null here, although refreshHouseInfo checks for
-                    // null.
+                    // A park whose house list is null is skipped.
                     for (int i = 0; i < parkItems.size(); i++) {
                         if (hasChoose){
                             break;
                         }
-                        for (int j = 0; j < parkItems.get(i).getDpList().size(); j++) {
+                        for (int j = 0; parkItems.get(i).getDpList() != null && j < parkItems.get(i).getDpList().size(); j++) {
                             if (parkItems.get(i).getDpList().get(j) != null){
                                 parkSelectIndex = i;
                                 houseSelectIndex = j;
@@ -361,6 +374,7 @@ public class WarningFragment extends BaseFragment {
                 }, throwable -> {
                     hideProgress();
                     throwable.printStackTrace();
+                    showErrorMessage("获取失败");
                 });
     }
 
@@ -386,11 +400,11 @@ public class WarningFragment extends BaseFragment {
 
     // 选择大棚
     private void switchHouse(){
+        // A park whose house list is null has no house to pick.
+        if (parkItems.get(parkSelectIndex).getDpList() == null) {return;}
         EvayBottomSheet.BottomListChooseSheetBuilder builder = new EvayBottomSheet.BottomListChooseSheetBuilder(getContext(), true);
         builder.setTitle("请选择");
         builder.setCheckedIndex(houseSelectIndex);
-        // The house list is read without a null check. Opening this sheet for a park whose house
-        // list is null throws.
         for (HouseItem houseItem: parkItems.get(parkSelectIndex).getDpList()){
             builder.addItem(houseItem.getName());
         }

@@ -31,6 +31,8 @@ public class WarningHistoryActivity extends BaseActivity {
     private final Items infoItems = new Items();
     private MultiTypeAdapter adapter;
     private int page = 1;
+    /** 每页条数：请求不带 size，服务端按默认的 10 条分页 */
+    private static final int PAGE_SIZE = 10;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,8 +60,9 @@ public class WarningHistoryActivity extends BaseActivity {
 
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        // 下一页按已显示的条数求出，加载失败后再加载不会跳过一页
         refreshLayout.setOnLoadMoreListener(layout -> {
-            page++;
+            page = infoItems.size() / PAGE_SIZE + 1;
             getList();
         });
     }
