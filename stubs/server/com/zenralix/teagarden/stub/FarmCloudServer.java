@@ -465,6 +465,7 @@ public class FarmCloudServer {
             String id = "F" + (++seq);
             byte[] data = new byte[Math.max(0, next - 2 - head - 4)];
             System.arraycopy(body, head + 4, data, 0, data.length);
+            if (data.length == 0) throw new Fail("上传文件不能为空");
             files.put(id, data);
             fileTypes.put(id, ct.find() ? ct.group(1) : "application/octet-stream");
             ids.append(ids.length() == 0 ? "" : ",").append(id);

@@ -39,9 +39,10 @@ public class ImageViewBinder extends ItemViewBinder<ImageBean, ImageViewBinder.V
             Glide.with(holder.itemView)
                     .load(holder.itemView.getContext().getResources().getDrawable(R.drawable.ic_add_images))
                     .into(holder.imageview);
-            // Type 2 to the callback means the "+" tile was tapped. Only the click listener is
-            // set, so a long-click handler left from a recycled photo tile still fires here.
+            // Type 2 to the callback means the "+" tile was tapped. The long-click handler a
+            // recycled photo tile may have left is cleared, so a long press here reports nothing.
             holder.itemView.setOnClickListener(v -> mOnclick.onClick(holder.getLayoutPosition(),2));
+            holder.itemView.setOnLongClickListener(null);
         }else if("0".equals(item.getType())){
             Glide.with(holder.itemView)
                     .load(item.getUrl())
@@ -50,9 +51,9 @@ public class ImageViewBinder extends ItemViewBinder<ImageBean, ImageViewBinder.V
             holder.itemView.setOnClickListener(v -> mOnclick.onClick(holder.getLayoutPosition(),1));
             holder.itemView.setOnLongClickListener(v -> {
                 mOnclick.onClick(holder.getLayoutPosition(),0);
-                // Returning false leaves the long press unconsumed, so the normal click can fire
-                // as well.
-                return false;
+                // Returning true consumes the long press, so the normal click does not fire as
+                // well.
+                return true;
             });
         }else if("2".equals(item.getType())){
             Glide.with(holder.itemView)
@@ -62,7 +63,7 @@ public class ImageViewBinder extends ItemViewBinder<ImageBean, ImageViewBinder.V
             holder.itemView.setOnClickListener(v -> mOnclick.onClick(holder.getLayoutPosition(),1));
             holder.itemView.setOnLongClickListener(v -> {
                 mOnclick.onClick(holder.getLayoutPosition(),0);
-                return false;
+                return true;
             });
         }
     }

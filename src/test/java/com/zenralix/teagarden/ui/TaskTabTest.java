@@ -2,6 +2,7 @@ package com.zenralix.teagarden.ui;
 
 import android.Manifest;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -35,15 +37,18 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,6 +178,24 @@ public class TaskTabTest extends AppTestBase {
         assertEquals(Arrays.asList("茶树", "龙井43"), texts(tab).subList(1, 3));
     }
 
+    @Test
+    public void aCropWithoutVarietiesIsSentWithoutOne() {
+        JsonObject crop = new JsonObject();
+        crop.addProperty("id", "C3");
+        crop.addProperty("name", "桂花");
+        server.table("crops").add(crop);
+        View tab = openTaskTab();
+        tab.findViewById(R.id.layout_house).performClick();
+        clickInDialog("2号地块");
+        tab.findViewById(R.id.tv_plant_flag).performClick();
+        clickInDialog("茶树");
+        clickInDialog("桂花");
+        clickInDialog("——");
+        clickInDialog("确定");
+        assertEquals("dpId=H2&cropid=C3&dpUseId=", server.lastRequest("jbxx/jbxxdpxxuse/appSave").getBody().readUtf8());
+        assertShown("绑定失败");
+    }
+
     /** The label of the checked stage button. */
     private static String checkedStage(CropStageActivity stages) {
         RadioGroup group = stages.findViewById(R.id.radiogroup);
@@ -228,21 +251,7 @@ public class TaskTabTest extends AppTestBase {
         FarmingOpsAddActivity form = openOpsForm(tab, "施肥");
         ((TextView) form.findViewById(R.id.tv02)).setText("尿素");
         ViewGroup photos = form.findViewById(R.id.recyclerView);
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        photos.getChildAt(0).performClick();
-        idle();
-        assertEquals(PictureSelectorActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
-        // the gallery's choice, delivered as PictureSelector delivers it
-        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M/wHwAEBgIApD5fRAAAAABJRU5ErkJggg==");
-        File file = new File(form.getCacheDir(), "leaf.png");
-        Files.write(file.toPath(), png);
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
-        media.setAndroidQToPath(file.getPath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-        idle();
+        pickPhotos(form, PNG);
         assertEquals(2, photos.getChildCount());
 
         photos.getChildAt(0).performClick();
@@ -255,7 +264,7 @@ public class TaskTabTest extends AppTestBase {
         Map<String, String> sent = FarmCloudServer.params(server.lastRequest("app/notescgljldetail/appSave"));
         assertEquals(Arrays.asList("001", "1", "尿素", "氮肥", "10", "0"), Arrays.asList(sent.get("type"), sent.get("sfFertilizertype"),
                 sent.get("sfFertilizername"), sent.get("sfActivecontent"), sent.get("sfUsage"), sent.get("end")));
-        assertArrayEquals(png, server.file(sent.get("attachment").replace(",", "")));
+        assertArrayEquals(PNG, server.file(sent.get("attachment").replace(",", "")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(form.isFinishing());
 
@@ -268,6 +277,52 @@ public class TaskTabTest extends AppTestBase {
         TaskDetailActivity detail = startedActivity(TaskDetailActivity.class);
         clickTab(detail.findViewById(R.id.tabs), 1);
         assertEquals(Arrays.asList("农事记录", "施肥", "[ 底肥 ] 尿素/氮肥：10斤/次，1，15", today), texts(detail.findViewById(R.id.rv_list)));
+    }
+
+    private static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M/wHwAEBgIApD5fRAAAAABJRU5ErkJggg==");
+
+    /** Taps the add tile and picks files of these contents in the gallery, delivered as PictureSelector delivers them. */
+    private void pickPhotos(FarmingOpsAddActivity form, byte[]... contents) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ViewGroup photos = form.findViewById(R.id.recyclerView);
+        photos.getChildAt(photos.getChildCount() - 1).performClick();
+        idle();
+        assertEquals(PictureSelectorActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        List<LocalMedia> picked = new ArrayList<>();
+        for (int i = 0; i < contents.length; i++) {
+            File file = new File(form.getCacheDir(), "photo" + i + ".png");
+            Files.write(file.toPath(), contents[i]);
+            LocalMedia media = new LocalMedia();
+            media.setPath(file.getPath());
+            media.setAndroidQToPath(file.getPath());
+            picked.add(media);
+        }
+        PictureSelectionConfig.listener.onResult(picked);
+        idle();
+    }
+
+    @Test
+    public void aRefusedPhotoIsSaidAndTheOthersGoUpAgain() throws Exception {
+        FarmingOpsAddActivity form = openOpsForm(openTaskTab(), "施肥");
+        ViewGroup photos = form.findViewById(R.id.recyclerView);
+        // picked last, the photo shows first and goes up first; the empty file after it is refused
+        pickPhotos(form, new byte[0], PNG);
+        form.findViewById(R.id.btn_submit).performClick();
+        idle();
+        assertShown("上传失败");
+        assertNull(server.lastRequest("app/notescgljldetail/appSave"));
+
+        // the empty one deleted, the add tile in its place takes no long press, and the photo goes up again
+        photos.getChildAt(1).performLongClick();
+        clickInDialog("删除");
+        Dialog deleted = ShadowDialog.getLatestDialog();
+        photos.getChildAt(1).performLongClick();
+        assertSame(deleted, ShadowDialog.getLatestDialog());
+        form.findViewById(R.id.btn_submit).performClick();
+        idle();
+        Map<String, String> sent = FarmCloudServer.params(server.lastRequest("app/notescgljldetail/appSave"));
+        assertArrayEquals(PNG, server.file(sent.get("attachment").replace(",", "")));
     }
 
     @Test

@@ -85,11 +85,11 @@ public class CropTipDialog extends QMUIDialog {
             tv04.setOnClickListener(v -> dialog.dismiss());
 
 
-            // Confirming reads the saved positions directly, so an empty list or a crop with no
-            // child entries throws here; the dialog is left open for the callback to close.
+            // Confirming reads the saved positions; with no crop, or a crop with no child entries,
+            // the missing id is passed as null. The dialog is left open for the callback to close.
             tv05.setOnClickListener(v -> {
-                String parentId = items.get(parentPosition).getId();
-                String childId = items.get(parentPosition).getChildList().get(childPosition).getId();
+                String parentId = items.isEmpty() ? null : items.get(parentPosition).getId();
+                String childId = items.isEmpty() || items.get(parentPosition).getChildList() == null || items.get(parentPosition).getChildList().isEmpty() ? null : items.get(parentPosition).getChildList().get(childPosition).getId();
                 // The reload url is always passed as an empty string, and mCallback must be set
                 // before confirming.
                 mCallback.callback(dialog, "", parentId, childId);
@@ -126,11 +126,14 @@ public class CropTipDialog extends QMUIDialog {
         }
 
         private void switchChild(Context context, TextView tv03){
+            // With no crop, or a crop whose child list is null, there is no variety to pick.
+            if (items.isEmpty() || items.get(parentPosition).getChildList() == null) {
+                return;
+            }
 
             EvayBottomSheet.BottomListChooseSheetBuilder ss = new EvayBottomSheet.BottomListChooseSheetBuilder(context,false);
             ss.setTitle("请选择种植品种");
 
-            // getChildList is not checked for null here, unlike the label setup.
             for (MatterNamesItem item : items.get(parentPosition).getChildList()) {
                 ss.addItem(item.getName());
             }

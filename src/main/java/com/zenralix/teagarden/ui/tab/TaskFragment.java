@@ -490,15 +490,15 @@ public class TaskFragment extends BaseFragment {
                     parkItems.addAll(evayResult.getResult());
 
                     // With no modId, the first park that has a non-null house in its dpList is
-                    // chosen. If none is found, parkSelectIndex and houseSelectIndex keep their
-                    // previous values.
+                    // chosen; a park whose dpList is null is skipped. If none is found,
+                    // parkSelectIndex and houseSelectIndex keep their previous values.
                     boolean findFlag = false;
                     if (TextUtils.isEmpty(modId)){
                         for (int i = 0; i < parkItems.size(); i++) {
                             if (findFlag){
                                 break;
                             }
-                            for (int j = 0; j < parkItems.get(i).getDpList().size(); j++) {
+                            for (int j = 0; parkItems.get(i).getDpList() != null && j < parkItems.get(i).getDpList().size(); j++) {
                                 HouseItem houseItem = parkItems.get(i).getDpList().get(j);
                                 if (houseItem != null){
                                     parkSelectIndex = i;
@@ -513,7 +513,7 @@ public class TaskFragment extends BaseFragment {
                         // only the inner loop, so the outer loop keeps scanning. With no match,
                         // the old indices remain.
                         for (int i = 0; i < parkItems.size(); i++) {
-                            for (int j = 0; j < parkItems.get(i).getDpList().size(); j++) {
+                            for (int j = 0; parkItems.get(i).getDpList() != null && j < parkItems.get(i).getDpList().size(); j++) {
                                 HouseItem houseItem = parkItems.get(i).getDpList().get(j);
                                 if (TextUtils.equals(modId,houseItem.getId())){
                                     parkSelectIndex = i;
@@ -533,6 +533,7 @@ public class TaskFragment extends BaseFragment {
         }, throwable -> {
             hideProgress();
             throwable.printStackTrace();
+            showErrorMessage("获取失败");
         });
     }
 
@@ -564,6 +565,8 @@ public class TaskFragment extends BaseFragment {
      * 切换大棚
      */
     private void switchHouse() {
+        // A park whose house list is null has no house to pick.
+        if (parkItems.get(parkSelectIndex).getDpList() == null) return;
         EvayBottomSheet.BottomListChooseSheetBuilder builder = new EvayBottomSheet.BottomListChooseSheetBuilder(
                 getContext(), true)
                 .setTitle("请选择");
@@ -726,6 +729,8 @@ public class TaskFragment extends BaseFragment {
             case R.id.tv_plant_flag:
                 Object s = tvPlantFlag.getTag();
                 if ("0".equals(s)){
+                    // As for the add button, the bind dialog needs cropItems loaded first.
+                    if (cropItems == null) return;
                     showBindDialog();
                 }else if ("1".equals(s)){
                     EvayCommonDialog.CommonDialogBuilder dialogBuilder = new EvayCommonDialog.CommonDialogBuilder(getContext());

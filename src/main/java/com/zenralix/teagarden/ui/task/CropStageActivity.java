@@ -55,8 +55,8 @@ public class CropStageActivity extends BaseActivity {
     private List<StageItem> stages = new ArrayList<>();
     private MultiTypeAdapter adapter;
     /**
-     * View id of the radio button for the house's current stage. It is only assigned, never reset,
-     * so 0 means no match has been found yet.
+     * View id of the radio button for the house's current stage. It is reset whenever the buttons
+     * are rebuilt, so 0 means no match has been found yet.
      */
     private int checkedId;
     private int firstId;
@@ -274,9 +274,10 @@ public class CropStageActivity extends BaseActivity {
         RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
         // The margins are raw pixel values, not dp.
         lp.setMargins(0, 10, 40, 10);
-        // Clears the buttons from any earlier call, for example after a switch. checkedId is not
-        // cleared, so an old id can survive when no stage matches the new nowStage.
+        // Clears the buttons from any earlier call, for example after a switch, and their
+        // checkedId, so the first button is checked when no stage matches the new nowStage.
         radiogroup.removeAllViews();
+        checkedId = 0;
         for (int i = 0; i < stages.size(); i++) {
             RadioButton radioButton = (RadioButton) View.inflate(this, R.layout.view_groupbutton_stage, null);
             radioButton.setText(stages.get(i)
@@ -336,9 +337,8 @@ public class CropStageActivity extends BaseActivity {
                         showErrorMessage(result.getMsg());
                         return;
                     }
-                    // The list is cleared before the result is checked. When the new list is
-                    // empty, the adapter is not notified, so rows can go stale while the empty
-                    // view covers them.
+                    // The list is cleared before the result is checked, and the adapter is
+                    // notified either way, so no stale rows stay behind the empty view.
                     cropModelItems.clear();
                     if (result.getResult()
                             .getModelList() != null && result.getResult()
@@ -351,6 +351,7 @@ public class CropStageActivity extends BaseActivity {
 
                     } else {
                         emptyView.show("该阶段暂无种植模型数据", null);
+                        adapter.notifyDataSetChanged();
                     }
 
                 }, err -> {
@@ -392,6 +393,7 @@ public class CropStageActivity extends BaseActivity {
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
                     if (result.refreshToken()) {
+                        hideProgress();
                         AppMetaData.get()
                                 .clearAllinfo();
                         ARouter.getInstance()

@@ -91,8 +91,8 @@ public class FarmingOpsAddActivity extends BaseActivity {
     private StringBuffer fileIds = new StringBuffer();
     private List<String> images = new ArrayList<>();
     /**
-     * Index of the next file in images to upload. It returns to 0 only after every file has
-     * uploaded.
+     * Index of the next file in images to upload. It returns to 0 after every file has uploaded
+     * and when an upload fails, so the next submit uploads every file again.
      */
     private int alreadyUploadNum;
     /**
@@ -597,6 +597,9 @@ public class FarmingOpsAddActivity extends BaseActivity {
                 .subscribe(uploadItemEvayResult -> {
                     Log.i("qsq", uploadItemEvayResult.toString());
                     if (uploadItemEvayResult == null || uploadItemEvayResult.getResult() == null) {
+                        alreadyUploadNum = 0;
+                        hideProgress();
+                        showErrorMessage("上传失败");
                         return;
                     }
                     // An expired session clears stored info and opens login, instead of
@@ -621,10 +624,15 @@ public class FarmingOpsAddActivity extends BaseActivity {
                         } else {
                             upload();
                         }
+                    } else {
+                        alreadyUploadNum = 0;
+                        hideProgress();
+                        showErrorMessage(uploadItemEvayResult.getMsg());
                     }
                 }, throwable -> {
-                    // Any upload error stops the chain. alreadyUploadNum keeps its value, so a
-                    // later submit continues from that index.
+                    // Any upload error stops the chain. alreadyUploadNum returns to 0, so a later
+                    // submit uploads every file again (submit clears the ids gathered so far).
+                    alreadyUploadNum = 0;
                     hideProgress();
                     showErrorMessage("上传失败");
                     Log.i("qsq", "throwable");
@@ -806,6 +814,7 @@ public class FarmingOpsAddActivity extends BaseActivity {
                 }, throwable -> {
                     hideProgress();
                     Log.i("qsq", "throwable");
+                    showErrorMessage("保存失败");
                 });
     }
 }
