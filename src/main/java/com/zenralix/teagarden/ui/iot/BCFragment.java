@@ -164,7 +164,7 @@ public class BCFragment extends BaseFragment {
                         //加载更多功能的代码
                         if(existNextPage) {
                             // page is advanced before the request, and getDetailList always reads
-                            // the current page field.
+                            // the current page field; a failed page steps it back.
                             page++;
                             getDetailList(false);
                         }
@@ -445,13 +445,17 @@ public class BCFragment extends BaseFragment {
                                 }
                             }
                         }else{
+                            // A failed next page is asked for again by the next scroll.
+                            if (page > 1) page--;
                             showErrorMessage(result.getMsg());
                         }
                     }else{
+                        if (page > 1) page--;
                         showErrorMessage("获取失败");
                     }
                 }, throwable -> {
                     hideProgress();
+                    if (page > 1) page--;
                     throwable.printStackTrace();
                 });
     }

@@ -1,6 +1,7 @@
 package com.zenralix.teagarden.ui.iot;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -27,6 +28,7 @@ import com.zenralix.teagarden.ui.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +39,7 @@ import java.util.Map;
 import static com.zenralix.teagarden.stub.FarmCloudServer.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The IoT hub, its sensors and sensor detail, and the weather stations. */
@@ -62,6 +65,19 @@ public class IotHubTest extends AppTestBase {
         assertEquals(Arrays.asList("二号茶园", "3号地块", "1", "1", "1"), header(hub));
         assertTrue(texts(hub.getWindow().getDecorView()).contains("3号土壤传感器"));
         assertEquals("H3", params(server.lastRequest("wlxx/collectionSB")).get("dpid"));
+    }
+
+    @Test
+    public void aParkWithoutAHouseListOpensNoHousePicker() {
+        server.table("parks").get(1).getAsJsonObject().remove("dpxxList");
+        IOTMainActivity hub = hub("P1", "H1");
+        hub.findViewById(R.id.tv_select01).performClick();
+        pickInSheet(1);
+        Dialog parkSheet = ShadowDialog.getLatestDialog();
+        hub.findViewById(R.id.tv_select02).performClick();
+        idle();
+        assertSame(parkSheet, ShadowDialog.getLatestDialog());
+        assertEquals("1号地块", ((TextView) hub.findViewById(R.id.tv01)).getText().toString());
     }
 
     @Test
