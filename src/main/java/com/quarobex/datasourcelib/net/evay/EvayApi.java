@@ -200,7 +200,7 @@ public interface EvayApi {
 
     @GET("app/alarmrecord/updateStatus")
     Observable<EvayResult<String>> updateStatus(
-            @Query("id") String taskId,
+            @Query("id") String id,
             @Query("msg") String msg,
             @Query("status") String status
     );

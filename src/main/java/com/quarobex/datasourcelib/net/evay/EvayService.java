@@ -56,8 +56,8 @@ public class EvayService {
         return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).upload(part);
     }
 
-    public static Observable<EvayResult<WeatherItem>> getWeather(String location, String adm) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getWeather(location, adm);
+    public static Observable<EvayResult<WeatherItem>> getWeather(String city, String district) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getWeather(city, district);
     }
 
     public static Observable<EvayResult<LoginInfo>> login(String username, String password) {
@@ -68,102 +68,102 @@ public class EvayService {
         return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getHomeData();
     }
 
-    public static Observable<EvayResult<List<ParkItem>>> getParkData(String typeId) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getParkData(typeId);
+    public static Observable<EvayResult<List<ParkItem>>> getParkData(String userId) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getParkData(userId);
     }
 
-    public static Observable<EvayResult<HouseItem>> getHouseData(String parkId) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getHouseData(parkId);
+    public static Observable<EvayResult<HouseItem>> getHouseData(String houseId) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getHouseData(houseId);
     }
 
-    public static Observable<EvayResult<PageItem<WarningItem>>> getWarningHistoryInfo(String createBy, String parkId, String pageNum, String pageSize) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getWarningHistoryInfo(createBy, parkId, "3", pageNum, "1", pageSize);
+    public static Observable<EvayResult<PageItem<WarningItem>>> getWarningHistoryInfo(String parkId, String houseId, String sbId, String pageNum) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getWarningHistoryInfo(parkId, houseId, "3", sbId, "1", pageNum);
     }
 
-    public static Observable<EvayResult<String>> updateStatus(String id, String status, String solveType) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).updateStatus(id, status, solveType);
+    public static Observable<EvayResult<String>> updateStatus(String id, String msg, String status) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).updateStatus(id, msg, status);
     }
 
-    public static Observable<EvayResult<PageItem<WarningItem>>> getWarningInfo(String createBy, String parkId, String pageNum) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getWarningInfo(createBy, parkId, "3", pageNum);
+    public static Observable<EvayResult<PageItem<WarningItem>>> getWarningInfo(String parkId, String houseId, String pageNum) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getWarningInfo(parkId, houseId, "3", pageNum);
     }
 
-    public static Observable<EvayResult<List<EquipmentItem>>> getEquipmentList(String parkId) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getEquipmentList(parkId, "collection");
+    public static Observable<EvayResult<List<EquipmentItem>>> getEquipmentList(String houseId) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getEquipmentList(houseId, "collection");
     }
 
-    public static Observable<EvayResult<List<ChartsItem>>> getMeteorlogicalList(String houseId, String parkId, String time, String endTime, String adm, String type) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getMeteorlogicalList(houseId, parkId, time, endTime, adm, type);
+    public static Observable<EvayResult<List<ChartsItem>>> getMeteorlogicalList(String parkId, String houseId, String typeclassify, String secondType, String dictValue, String codeType) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getMeteorlogicalList(parkId, houseId, typeclassify, secondType, dictValue, codeType);
     }
 
-    public static Observable<EvayResult<List<SensorItem>>> getSensorList(String createBy, String parkId, String taskId, String time, String type) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getSensorList(createBy, parkId, taskId, time, type);
+    public static Observable<EvayResult<List<SensorItem>>> getSensorList(String id, String parkId, String houseId, String typeclassify, String secondType) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getSensorList(id, parkId, houseId, typeclassify, secondType);
     }
 
-    public static Observable<EvayResult<List<SensorItem>>> getInsectPestList(String id) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getInsectPestList(id, "insectPestSituation");
+    public static Observable<EvayResult<List<SensorItem>>> getInsectPestList(String parkId) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getInsectPestList(parkId, "insectPestSituation");
     }
 
-    public static Observable<EvayResult<List<PestItem>>> getPestHistoryStatistics(String id) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getPestHistoryStatistics("29", id);
+    public static Observable<EvayResult<List<PestItem>>> getPestHistoryStatistics(String sbId) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getPestHistoryStatistics("29", sbId);
     }
 
     // 气象详情1
-    public static Observable<EvayResult<List<ChartsItem.ValuesDTO>>> getMeteorlogicalDetail(String houseId, String parkId, String time, String interval) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getMeteorlogicalDetail(houseId, parkId, time, interval);
+    public static Observable<EvayResult<List<ChartsItem.ValuesDTO>>> getMeteorlogicalDetail(String houseId, String dictValue, String code, String type) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getMeteorlogicalDetail(houseId, dictValue, code, type);
     }
 
     // 气象详情2
-    public static Observable<EvayResult<List<ChartsItem>>> getMeteorlogicalDetail(String houseId, String parkId, String time, String endTime, String locationType, String dateType, String time1) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getMeteorlogicalDetail(houseId, parkId, time, endTime, locationType, dateType, time1);
+    public static Observable<EvayResult<List<ChartsItem>>> getMeteorlogicalDetail(String id, String parkId, String houseId, String typeclassify, String secondType, String dictValue, String codeType) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getMeteorlogicalDetail(id, parkId, houseId, typeclassify, secondType, dictValue, codeType);
     }
 
     public static Observable<EvayResult<IOTStatusItem>> getIOTStatus(String deviceId) {
         return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getIOTStatus(deviceId);
     }
 
-    public static Observable<EvayResult> IOTOperate(String createBy, String equipmentInstanceCode, String mode) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).IOTOperate(createBy, equipmentInstanceCode, mode);
+    public static Observable<EvayResult> IOTOperate(String id, String op, String value) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).IOTOperate(id, op, value);
     }
 
-    public static Observable<EvayResult<List<EquipmentControlItem>>> getIOTList(String parkId, String deviceType) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getIOTList(parkId, "", deviceType);
+    public static Observable<EvayResult<List<EquipmentControlItem>>> getIOTList(String houseId, String name) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getIOTList(houseId, "", name);
     }
 
-    public static Observable<EvayResult<List<VideoSurveillanceItem>>> getCameraList(String parkId) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getCameraList("video", parkId);
+    public static Observable<EvayResult<List<VideoSurveillanceItem>>> getCameraList(String houseId) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getCameraList("video", houseId);
     }
 
-    public static Observable<EvayResult> opsCamera(String describe, String mode, String endTime) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).opsCamera(describe, mode, endTime);
+    public static Observable<EvayResult> opsCamera(String id, String operation, String duration) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).opsCamera(id, operation, duration);
     }
 
-    public static Observable<EvayResult<List<IOTModuleItem>>> getWaterFertilizer(String parkId) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getWaterFertilizer(parkId);
+    public static Observable<EvayResult<List<IOTModuleItem>>> getWaterFertilizer(String id) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getWaterFertilizer(id);
     }
 
-    public static Observable<EvayResult<String>> addFarming(String createBy, String matterInfo, String describe, String parkId, String equipmentInstanceCode,
-                                                            String planName, String planType, String modelId, String mode, String endTime, String startTime,
-                                                            String planTimeType, String status, String humidity, String fertilizeType, String hour, String intervalHour,
-                                                            String intervalMinute, String intervalTime, String executePeriod, String times,
-                                                            String pestInstanceCode, String temperature, String intervalTemperature, String light,
-                                                            String intervalLight, String counter, String temperatureSensorInstanceCode,
-                                                            String intervalCounter, String lightSensorInstanceCode, String timesLight, String taskId) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).addFarming(createBy, matterInfo, describe, parkId, equipmentInstanceCode, planName, planType,
-                modelId, mode, endTime, startTime, planTimeType, status, humidity,
-                fertilizeType, hour, intervalHour, intervalMinute, intervalTime, executePeriod,
-                times, pestInstanceCode, temperature, intervalTemperature,
-                light, intervalLight, counter, temperatureSensorInstanceCode,
-                intervalCounter, lightSensorInstanceCode, timesLight, taskId);
+    public static Observable<EvayResult<String>> addFarming(String airTemperature, String airHumidity, String carbonDioxide, String light, String soilTemperature,
+                                                            String soilHumidity, String ph, String ec, String secondType, String workloadStr, String scgljlid,
+                                                            String worktime, String type, String attachment, String sfFertilizertype, String sfFertilizername, String sfActivecontent,
+                                                            String sfUsage, String dzCrop, String dzBreed, String jsUsage,
+                                                            String syMedicinename, String syUsage, String czUsage, String czPrice,
+                                                            String qtItem, String jsTemperature, String syDisease,
+                                                            String syType, String valueList, String end, String remark) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).addFarming(airTemperature, airHumidity, carbonDioxide, light, soilTemperature, soilHumidity, ph,
+                ec, secondType, workloadStr, scgljlid, worktime, type, attachment,
+                sfFertilizertype, sfFertilizername, sfActivecontent, sfUsage, dzCrop, dzBreed,
+                jsUsage, syMedicinename, syUsage, czUsage,
+                czPrice, qtItem, jsTemperature, syDisease,
+                syType, valueList, end, remark);
     }
 
 
-    public static Observable<EvayResult<TaskItem>> getNsTaskList(String houseId, String parkId) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getNsTaskList(houseId, parkId);
+    public static Observable<EvayResult<TaskItem>> getNsTaskList(String parkId, String houseId) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getNsTaskList(parkId, houseId);
     }
 
-    public static Observable<EvayResult<TaskItem>> getNsTaskHistoryList(String houseId, String parkId, String pageNum, String pageSize) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getNsTaskHistoryList(houseId, parkId, pageNum, pageSize);
+    public static Observable<EvayResult<TaskItem>> getNsTaskHistoryList(String parkId, String houseId, String startDate, String endDate) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getNsTaskHistoryList(parkId, houseId, startDate, endDate);
     }
 
     public static Observable<EvayResult> updateNsStatus(String taskId, String status) {
@@ -174,40 +174,40 @@ public class EvayService {
         return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getMatterTwoNames();
     }
 
-    public static Observable<EvayResult<List<FarmingOpsTabsItem>>> getFarmingOpsTab(String createBy) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getFarmingOpsTab(createBy);
+    public static Observable<EvayResult<List<FarmingOpsTabsItem>>> getFarmingOpsTab(String houseId) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getFarmingOpsTab(houseId);
     }
 
-    public static Observable<EvayResult<Boolean>> bindCrop(String unitID, String groundName, String stageID, String cropID) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).bindCrop(unitID, groundName, stageID, cropID);
+    public static Observable<EvayResult<Boolean>> bindCrop(String houseId, String cropId, String breedId, String dpUseId) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).bindCrop(houseId, cropId, breedId, dpUseId);
     }
 
-    public static Observable<EvayResult<List<StageItem>>> getStage(String cropID) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getStage(cropID);
+    public static Observable<EvayResult<List<StageItem>>> getStage(String houseId) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getStage(houseId);
     }
 
-    public static Observable<EvayResult<StageCheckItem>> checkStage(String unitId) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).checkStage(unitId);
+    public static Observable<EvayResult<StageCheckItem>> checkStage(String houseId) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).checkStage(houseId);
     }
 
     public static Observable<EvayResult<CropStageItem>> getCropStage(String parkId, String houseId, String id) {
         return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getCropStage(parkId, houseId, id);
     }
 
-    public static Observable<EvayResult<String>> updateStage(String unitId, String stageId) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).updateStage(unitId, stageId);
+    public static Observable<EvayResult<String>> updateStage(String houseId, String stageId) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).updateStage(houseId, stageId);
     }
 
-    public static Observable<EvayResult<IOTPestChartItem>> getIOTPestChart(String createBy, String unitID, String groundName) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getIOTPestChart(createBy, unitID, groundName);
+    public static Observable<EvayResult<IOTPestChartItem>> getIOTPestChart(String id, String startTime, String endTime) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getIOTPestChart(id, startTime, endTime);
     }
 
-    public static Observable<EvayResult<List<IOTPestItem>>> getIOTPestList(String createBy, String unitID) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getIOTPestList(createBy, unitID);
+    public static Observable<EvayResult<List<IOTPestItem>>> getIOTPestList(String parkId, String typeclassify) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getIOTPestList(parkId, typeclassify);
     }
 
-    public static Observable<EvayResult<PageItem<IOTPestDetailItem>>> getIOTPestDetail(String createBy, String monitorsID, String startTime, String endTime) {
-        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getIOTPestDetail(createBy, monitorsID,"10", startTime, endTime);
+    public static Observable<EvayResult<PageItem<IOTPestDetailItem>>> getIOTPestDetail(String id, String pageNum, String startTime, String endTime) {
+        return ApiManager.getServiceWithBaseUrl(EvayApi.class, BASE_URL).getIOTPestDetail(id, pageNum,"10", startTime, endTime);
     }
 
     public static Observable<EvayResult<IOTPestPanelItem>> getIOTPestPanel(String id) {
