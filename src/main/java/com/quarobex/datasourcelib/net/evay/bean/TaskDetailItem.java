@@ -290,52 +290,52 @@ public class TaskDetailItem implements Parcelable{
      * Refills this instance from a parcel written by writeToParcel, overwriting every field; it
      * must mirror that write order or later fields shift and take wrong values.
      */
-    public void readFromParcel(Parcel dest) {
-        id = dest.readString();
-        taskId = dest.readString();
-        yqId = dest.readString();
-        yqName = dest.readString();
-        dpId = dest.readString();
-        dpName = dest.readString();
-        nsTypeId = dest.readString();
-        nsTypeName = dest.readString();
-        taskName = dest.readString();
-        startDate = dest.readString();
-        endDate = dest.readString();
-        taskStatus = dest.readString();
-        sbId = dest.readString();
-        taskDesc = dest.readString();
-        confirmDate = dest.readString();
-        detailStatus = dest.readString();
-        scgljlid = dest.readString();
-        worktime = dest.readString();
-        type = dest.readString();
-        secondType = dest.readString();
-        attachment = dest.readString();
-        sfFertilizertype = dest.readString();
-        sfFertilizername = dest.readString();
-        sfActivecontent = dest.readString();
-        sfUsage = dest.readString();
-        dzCrop = dest.readString();
-        dzBreed = dest.readString();
-        jsUsage = dest.readString();
-        jsTemperature = dest.readString();
-        syMedicinename = dest.readString();
-        syUsage = dest.readString();
-        syDisease = dest.readString();
-        syType = dest.readString();
-        czUsage = dest.readString();
-        czPrice = dest.readString();
-        qtItem = dest.readString();
-        qtExplain = dest.readString();
-        qtUsage = dest.readString();
-        remark = dest.readString();
+    public void readFromParcel(Parcel source) {
+        id = source.readString();
+        taskId = source.readString();
+        yqId = source.readString();
+        yqName = source.readString();
+        dpId = source.readString();
+        dpName = source.readString();
+        nsTypeId = source.readString();
+        nsTypeName = source.readString();
+        taskName = source.readString();
+        startDate = source.readString();
+        endDate = source.readString();
+        taskStatus = source.readString();
+        sbId = source.readString();
+        taskDesc = source.readString();
+        confirmDate = source.readString();
+        detailStatus = source.readString();
+        scgljlid = source.readString();
+        worktime = source.readString();
+        type = source.readString();
+        secondType = source.readString();
+        attachment = source.readString();
+        sfFertilizertype = source.readString();
+        sfFertilizername = source.readString();
+        sfActivecontent = source.readString();
+        sfUsage = source.readString();
+        dzCrop = source.readString();
+        dzBreed = source.readString();
+        jsUsage = source.readString();
+        jsTemperature = source.readString();
+        syMedicinename = source.readString();
+        syUsage = source.readString();
+        syDisease = source.readString();
+        syType = source.readString();
+        czUsage = source.readString();
+        czPrice = source.readString();
+        qtItem = source.readString();
+        qtExplain = source.readString();
+        qtUsage = source.readString();
+        remark = source.readString();
         // Must stay in the same slot as writeStringArray; reading it with readString would
         // misalign sbName, opname and optime.
-        imgs = dest.createStringArray();
-        sbName = dest.readString();
-        opname = dest.readString();
-        optime = dest.readString();
+        imgs = source.createStringArray();
+        sbName = source.readString();
+        opname = source.readString();
+        optime = source.readString();
     }
 
     /**
