@@ -14,11 +14,11 @@ import com.baidu.location.LocationClientOption;
 public class LocationUtils {
     private static LocationClient mLocationClient = null;
     private static MyLocationListener myListener = new MyLocationListener();
-    private static getLocation getLocation;
+    private static getLocation callback;
     //初始化定位
-    public static void initLocation(Context context, getLocation md){
+    public static void initLocation(Context context, getLocation callback){
         // Stored before start() so the listener has a receiver when the first result arrives.
-        getLocation = md;
+        LocationUtils.callback = callback;
         // A client left running by an earlier call is stopped before a new one replaces it.
         stopLocation();
 //声明LocationClient类
@@ -52,7 +52,7 @@ public class LocationUtils {
  * 接口，用于返回位置
 * */
     public interface getLocation{
-        void getLocation(BDLocation md,boolean locationResult);
+        void getLocation(BDLocation location,boolean locationResult);
     }
 
 /***
@@ -86,7 +86,7 @@ public class LocationUtils {
             }
             // Throws a NullPointerException if a result arrives after initLocation was called with
             // a null callback.
-            LocationUtils.getLocation.getLocation(location,locationResult);
+            LocationUtils.callback.getLocation(location,locationResult);
         }
     }
 }
