@@ -15,8 +15,8 @@ public class MapUtils {
     */
    private static final double EARTH_RADIUS = 6378137.0;
 
-   public static void init(Context c){
-      SDKInitializer.initialize(c);
+   public static void init(Context context){
+      SDKInitializer.initialize(context);
       // Set to match the bd09ll coordinates requested in LocationUtils, so map and location points
       // share one system.
       SDKInitializer.setCoordType(CoordType.BD09LL);
@@ -61,9 +61,9 @@ public class MapUtils {
          S = S - (list.get(i).latitude*((i+1<size)?list.get(i+1).longitude:list.get(0).longitude));
       }
       // The area in square degrees, kept unrounded so that small shapes such as a field count.
-      double AreaInKm2 = 0.5d*Math.abs(S);
+      double areaInSquareDegrees = 0.5d*Math.abs(S);
       // Scales the value by this constant to give the returned area.
-      return AreaInKm2 * 9.101160000085981E09;
+      return areaInSquareDegrees * 9.101160000085981E09;
    }
 
    /**
@@ -75,14 +75,14 @@ public class MapUtils {
       // Fewer than three points enclose nothing, so the area is 0.
       if (dots_qty > 2) {
          double angle;
-         double min_angle_gt_180 = 0;
-         double max_angle_lt_180 = 0;
+         double count_gt_180 = 0;
+         double count_lt_180 = 0;
          double sum_angles_gt_180 = 0;
          double sum_angles_lt_180 = 0;
 
          for (int i = 0; i < dots_qty; i++) {
             double lon0, lat0, lon1, lat1, lon2, lat2;
-            double vector1_lat, vector1_lon, vector2_lat, vector2_lon;
+            double vector1_x, vector1_y, vector2_x, vector2_y;
 
             // The first and last vertices wrap around, so every vertex gets two neighbours.
             if (i == 0) {
@@ -108,65 +108,63 @@ public class MapUtils {
                lat2 = mapPolygons.get(i + 1).latitude * Math.PI / 180;
             }
 
-            // Converts each point to a unit vector on the sphere; component names follow the
-            // variables, not the axes.
-            vector1_lat = Math.cos(lat0) * Math.cos(lon0);
-            vector1_lon = Math.cos(lat0) * Math.sin(lon0);
-            double vector1___ = Math.sin(lat0);
+            // Converts each point to a unit vector on the sphere.
+            vector1_x = Math.cos(lat0) * Math.cos(lon0);
+            vector1_y = Math.cos(lat0) * Math.sin(lon0);
+            double vector1_z = Math.sin(lat0);
 
-            vector2_lat = Math.cos(lat1) * Math.cos(lon1);
-            vector2_lon = Math.cos(lat1) * Math.sin(lon1);
-            double vector2__ = Math.sin(lat1);
+            vector2_x = Math.cos(lat1) * Math.cos(lon1);
+            vector2_y = Math.cos(lat1) * Math.sin(lon1);
+            double vector2_z = Math.sin(lat1);
 
-            double vector3_lat = Math.cos(lat2) * Math.cos(lon2);
-            double vector3_lon = Math.cos(lat2) * Math.sin(lon2);
-            double vector3__ = Math.sin(lat2);
+            double vector3_x = Math.cos(lat2) * Math.cos(lon2);
+            double vector3_y = Math.cos(lat2) * Math.sin(lon2);
+            double vector3_z = Math.sin(lat2);
 
-            double vector1_square = vector1_lat * vector1_lat + vector1_lon * vector1_lon + vector1___ * vector1___;
+            double vector1_square = vector1_x * vector1_x + vector1_y * vector1_y + vector1_z * vector1_z;
 
             // Ratio by which the neighbour vector is scaled so it reaches the tangent plane at the
             // current point.
-            double vector1_unit_vector2_ = vector1_square / (vector1_lat * vector2_lat + vector1_lon * vector2_lon + vector1___ * vector2__);
+            double vector1_unit_vector2_ = vector1_square / (vector1_x * vector2_x + vector1_y * vector2_y + vector1_z * vector2_z);
 
-            double vector1_unit_vector3_ = vector1_square / (vector1_lat * vector3_lat + vector1_lon * vector3_lon + vector1___ * vector3__);
+            double vector1_unit_vector3_ = vector1_square / (vector1_x * vector3_x + vector1_y * vector3_y + vector1_z * vector3_z);
 
             // 将相邻两点投影到当前点的切平面上，得到两条边的方向向量
-            vector2_lat = vector2_lat * vector1_unit_vector2_ - vector1_lat;
-            vector2_lon = vector2_lon * vector1_unit_vector2_ - vector1_lon;
-            vector2__ = vector1_unit_vector2_ * vector2__ - vector1___;
+            vector2_x = vector2_x * vector1_unit_vector2_ - vector1_x;
+            vector2_y = vector2_y * vector1_unit_vector2_ - vector1_y;
+            vector2_z = vector1_unit_vector2_ * vector2_z - vector1_z;
 
-            vector3_lat = vector3_lat * vector1_unit_vector3_ - vector1_lat;
-            vector3_lon = vector3_lon * vector1_unit_vector3_ - vector1_lon;
-            vector3__ = vector1_unit_vector3_ * vector3__ - vector1___;
+            vector3_x = vector3_x * vector1_unit_vector3_ - vector1_x;
+            vector3_y = vector3_y * vector1_unit_vector3_ - vector1_y;
+            vector3_z = vector1_unit_vector3_ * vector3_z - vector1_z;
 
             // Interior angle at the current vertex in the range 0 to pi; the branch below chooses
             // which side it lies on.
-            angle = Math.acos((vector3_lat * vector2_lat + vector3_lon * vector2_lon + vector3__ * vector2__) /
-                    (Math.sqrt(vector3_lat * vector3_lat +
-                            vector3_lon * vector3_lon +
-                            vector3__ * vector3__) * Math.sqrt(vector2_lat * vector2_lat + vector2_lon * vector2_lon + vector2__ * vector2__)));
+            angle = Math.acos((vector3_x * vector2_x + vector3_y * vector2_y + vector3_z * vector2_z) /
+                    (Math.sqrt(vector3_x * vector3_x +
+                            vector3_y * vector3_y +
+                            vector3_z * vector3_z) * Math.sqrt(vector2_x * vector2_x + vector2_y * vector2_y + vector2_z * vector2_z)));
 
             // The sign of the cross product, divided by a non-zero component of the current point,
             // shows the turn direction.
-            if ((vector1_lat != 0 ? (vector3_lon * vector2__ - vector3__ * vector2_lon) / vector1_lat : (vector1_lon != 0) ?
-                    -(vector2__ * vector3_lat - vector3__ * vector2_lat) / vector1_lon : (vector3_lat * vector2_lon - vector3_lon * vector2_lat) / vector1___) > 0) {
+            if ((vector1_x != 0 ? (vector3_y * vector2_z - vector3_z * vector2_y) / vector1_x : (vector1_y != 0) ?
+                    -(vector2_z * vector3_x - vector3_z * vector2_x) / vector1_y : (vector3_x * vector2_y - vector3_y * vector2_x) / vector1_z) > 0) {
                sum_angles_gt_180 += angle;
-               // Despite the names, these count the vertices on each side rather than store
-               // angles.
-               min_angle_gt_180++;
+               // These count the vertices on each side.
+               count_gt_180++;
 
             } else {
                sum_angles_lt_180 += angle;
-               max_angle_lt_180++;
+               count_lt_180++;
             }
 
          }
          // Angles on the minority side are replaced with 2*pi minus themselves, so all are
          // interior angles.
          if (sum_angles_gt_180 > sum_angles_lt_180) {
-            sum_angles_lt_180 = sum_angles_gt_180 + (Math.PI * 2 * max_angle_lt_180 - sum_angles_lt_180);
+            sum_angles_lt_180 = sum_angles_gt_180 + (Math.PI * 2 * count_lt_180 - sum_angles_lt_180);
          } else {
-            sum_angles_lt_180 = Math.PI * 2 * min_angle_gt_180 - sum_angles_gt_180 + sum_angles_lt_180;
+            sum_angles_lt_180 = Math.PI * 2 * count_gt_180 - sum_angles_gt_180 + sum_angles_lt_180;
          }
          // Spherical excess, the angle sum minus pi*(n-2), times the squared radius gives the
          // area; a triangle with angles summing to pi+0.001 gives about 40.6 km².
