@@ -401,9 +401,9 @@ public class BCFragment extends BaseFragment {
      * Selecting a device cancels a page still loading, resets paging and clears the old records
      * before page 1 is fetched, so records from two devices never mix.
      */
-    private void refreshSbView(int selectId){
-        deviceId = iotPestItems.get(selectId).getId();
-        tvSb.setText(iotPestItems.get(selectId).getName());
+    private void refreshSbView(int position){
+        deviceId = iotPestItems.get(position).getId();
+        tvSb.setText(iotPestItems.get(position).getName());
 
         if (detailRequest != null) detailRequest.dispose();
         existNextPage = true;
@@ -529,8 +529,8 @@ public class BCFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
     }
 
-    private void refeshDetailView(int selectId){
-        IOTPestDetailItem item = (IOTPestDetailItem) infoItems.get(selectId);
+    private void refeshDetailView(int position){
+        IOTPestDetailItem item = (IOTPestDetailItem) infoItems.get(position);
         Glide.with(this).load(ImageLoaderUtils.getUrl(item.getImgUrl()))
                 .apply(ImageUtils.getRequestOptions(R.color.gray))
                 .into(imageview);
