@@ -280,9 +280,8 @@ public class BCFragment extends BaseFragment {
                                     List<Entry> locationEntry = new ArrayList<>();
                                     for (int k = 0; k < ylistDTO.getData().size(); k++) {
                                         // Each point's x is its index in the series, so x value k
-                                        // lines up with label k of the x list; the cast truncates
-                                        // any fractional count to a whole number.
-                                        locationEntry.add(new Entry(k, (float)(int)ylistDTO.getData().get(k)));
+                                        // lines up with label k of the x list.
+                                        locationEntry.add(new Entry(k, ylistDTO.getData().get(k)));
                                     }
                                     listLiens.add(locationEntry);
                                     // Series colours cycle through the six preset colours: series
