@@ -259,7 +259,7 @@ public class DialogControlActivity extends BaseActivity {
         }
     }
 
-    private void showOpDialog(String waterFartilizerId, String deviceId, String deviceName) {
+    private void showOpDialog(String waterFartilizerId, String op, String deviceName) {
         new EvayCommonDialog.CommonDialogBuilder(DialogControlActivity.this)
                 .setTitle("提示")
                 .setContent("确认执行【" + deviceName + "】操作？")
@@ -270,17 +270,17 @@ public class DialogControlActivity extends BaseActivity {
                 .setCancelable(true)
                 .setCallback(dialog1 -> {
                     dialog1.dismiss();
-                    operate(waterFartilizerId, deviceId, deviceName);
+                    operate(waterFartilizerId, op, deviceName);
                 })
                 .create(R.style.FFDialogTheme)
                 .show();
     }
 
-    private void operate(String waterFartilizerId, String deviceId, String deviceName) {
+    private void operate(String waterFartilizerId, String op, String deviceName) {
         showProgress("正在执行...");
-        // The third argument is empty because the command is carried in deviceId, either the
+        // The third argument is empty because the command is carried in op, either the
         // operation id or the entered content.
-        EvayService.IOTOperate(waterFartilizerId, deviceId,"")
+        EvayService.IOTOperate(waterFartilizerId, op,"")
                 .compose(RxHelper.handleThread())
                 .as(RxLife.asOnMain(DialogControlActivity.this))
                 .subscribe(result -> {
