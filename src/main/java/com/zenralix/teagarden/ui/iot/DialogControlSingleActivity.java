@@ -74,8 +74,7 @@ public class DialogControlSingleActivity extends BaseActivity {
     }
 
     private void addParentBody() {
-        String str = TextUtils.isEmpty(sbName) ? "设置参数" : "设置" + sbName;
-        textView.setText(str);
+        textView.setText(TextUtils.isEmpty(sbName) ? "设置参数" : "设置" + sbName);
         if ("value".equals(item.getControl_type())) {
             layoutValue.setVisibility(View.VISIBLE);
             TextView textView1 = layoutValue.findViewById(R.id.textview1);
@@ -108,8 +107,8 @@ public class DialogControlSingleActivity extends BaseActivity {
                 int finalMin = min;
                 seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
-                    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                        tv05.setText((finalMin + i) + "");
+                    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                        tv05.setText((finalMin + progress) + "");
                     }
 
                     @Override
@@ -147,9 +146,9 @@ public class DialogControlSingleActivity extends BaseActivity {
     /**
      * Like the panel activity, success hides the progress and shows 执行成功; this dialog stays open.
      */
-    private void operate(String waterFartilizerId, String deviceId, String value) {
+    private void operate(String deviceId, String op, String value) {
         showProgress("正在执行...");
-        EvayService.IOTOperate(waterFartilizerId, deviceId, value)
+        EvayService.IOTOperate(deviceId, op, value)
                 .compose(RxHelper.handleThread())
                 .as(RxLife.asOnMain(DialogControlSingleActivity.this))
                 .subscribe(result -> {
