@@ -133,7 +133,7 @@ public class DialogControlUniversalActivity extends BaseActivity {
                 textView2.setText(info.getName());
                 textView2.setLayoutParams(layoutParams);
                 textView2.setOnClickListener(v -> {
-                    // Switch commands send an empty content string; the option id is the value.
+                    // Switch commands send an empty content string; the option id is the op.
                     showOpDialog(mItem.getId(),info.getId(),info.getName(),"");
                 });
 
@@ -148,7 +148,7 @@ public class DialogControlUniversalActivity extends BaseActivity {
     /**
      * 执行命令
      */
-    private void showOpDialog(String id,String value,String name,String content) {
+    private void showOpDialog(String id,String op,String name,String content) {
         EvayCommonDialog.CommonDialogBuilder builder = new EvayCommonDialog.CommonDialogBuilder(this);
         // setCallback is called twice; the later callback, which dismisses and then runs the
         // command, is the one in effect.
@@ -161,7 +161,7 @@ public class DialogControlUniversalActivity extends BaseActivity {
                 .setCancelable(true)
                 .setCallback(dialog -> {
                     dialog.dismiss();
-                    operate(id,value,content);
+                    operate(id,op,content);
                 })
                 .create(R.style.FFDialogTheme).show();
     }
@@ -169,9 +169,9 @@ public class DialogControlUniversalActivity extends BaseActivity {
     /**
      * Like the water/fertilizer panel, success hides the progress and shows 执行成功.
      */
-    private void operate(String id, String value, String content) {
+    private void operate(String id, String op, String content) {
         showProgress("正在执行...");
-        EvayService.IOTOperate(id,value,content)
+        EvayService.IOTOperate(id,op,content)
                 .compose(RxHelper.handleThread())
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
