@@ -206,16 +206,16 @@ public class EnvironmentalMonitorDetailActivity extends BaseActivity {
                             List<String> names = new ArrayList<>();
                             for (int i = 0; i < list.size(); i++) {
                                 ChartsItem.ValuesDTO valuesDTO = list.get(i);
-                                List<Entry> e = new ArrayList<>();
+                                List<Entry> lineEntries = new ArrayList<>();
                                 for (int j = 0; j < valuesDTO.getYValues().size(); j++) {
                                     // Each y value is parsed as a float, and its index becomes the
                                     // x position, e.g. the third value is placed at x=2.
                                     // Non-numeric text (missing data) gets no point.
                                     if (StringUtils.isNumber(valuesDTO.getYValues().get(j))) {
-                                        e.add(new Entry(j, Float.valueOf(valuesDTO.getYValues().get(j))));
+                                        lineEntries.add(new Entry(j, Float.valueOf(valuesDTO.getYValues().get(j))));
                                     }
                                 }
-                                lines.add(e);
+                                lines.add(lineEntries);
                                 color.add(ColorUtils.parse(valuesDTO.getColor()));
                                 names.add(valuesDTO.getName());
                             }
