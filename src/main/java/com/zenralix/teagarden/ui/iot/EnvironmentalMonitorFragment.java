@@ -118,8 +118,8 @@ public class EnvironmentalMonitorFragment extends BaseFragment {
 
         int space = QMUIDisplayHelper.dp2px(getContext(), 16);
         mTabSegment.setIndicator(new QMUITabIndicator(QMUIDisplayHelper.dp2px(getContext(), 2), false, true));
-        // Mode 1 is passed as a raw number; the item spacing set next applies in scroll mode.
-        mTabSegment.setMode(1);
+        // The item spacing set next applies in scroll mode.
+        mTabSegment.setMode(QMUITabSegment.MODE_FIXED);
         mTabSegment.setItemSpaceInScrollMode(space);
         mTabSegment.setPadding(space, 0, space, 0);
         // Selects the first tab before the listener is attached, so this selection does not
