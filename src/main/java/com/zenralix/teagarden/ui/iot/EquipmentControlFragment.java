@@ -253,7 +253,7 @@ public class EquipmentControlFragment extends BaseFragment {
                                 getList("刷新成功");
                             }
 
-                        }, Throwable -> {
+                        }, throwable -> {
                             hideProgress();
                             showErrorMessage("刷新失败");
                         });
@@ -319,7 +319,7 @@ public class EquipmentControlFragment extends BaseFragment {
                         hideProgress();
                         showErrorMessage("执行失败");
                     }
-                }, Throwable -> {
+                }, throwable -> {
                     hideProgress();
                     showErrorMessage("执行失败");
                 });
@@ -374,7 +374,7 @@ public class EquipmentControlFragment extends BaseFragment {
                     } else {
                         showErrorMessage("获取失败");
                     }
-                }, Throwable -> {
+                }, throwable -> {
                     hideProgress();
                     showErrorMessage("获取失败");
                 });
