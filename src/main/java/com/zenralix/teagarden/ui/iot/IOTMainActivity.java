@@ -438,11 +438,11 @@ public class IOTMainActivity extends BaseActivity implements CompoundButton.OnCh
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Log.i("qsq", "------" + buttonView.getTag() + "------" + isChecked);
         // The tag must be set on each tab in the layout; a missing tag throws here.
-        String temp = buttonView.getTag().toString();
+        String tag = buttonView.getTag().toString();
         // Acts only for the newly checked button; the unchecked one and a repeat check of the
         // current tab are ignored.
-        if (!currentIndex.equals(temp) && isChecked) { // 防止重复创建
-            switch (temp) {
+        if (!currentIndex.equals(tag) && isChecked) { // 防止重复创建
+            switch (tag) {
                 case "0":
                     environmentalMonitorFragment = EnvironmentalMonitorFragment.newInstance(parkId, houseId);
                     break;
@@ -453,8 +453,8 @@ public class IOTMainActivity extends BaseActivity implements CompoundButton.OnCh
                     videoSurveillanceFragment = VideoSurveillanceFragment.newInstance(parkId, houseId);
                     break;
             }
-            currentIndex = temp;
-            showPage(temp);
+            currentIndex = tag;
+            showPage(tag);
         }
     }
 }
