@@ -151,14 +151,14 @@ public class PestAnalyzeFragment extends BaseFragment {
             builder.addItem(item.getDictLabel());
         }
 
-        // positon is the tapped row and position is the chart slot; it is stored first so the
+        // which is the tapped row and position is the chart slot; it is stored first so the
         // sheet reopens with this row checked.
-        builder.setOnSheetItemClickListener((dialog, itemView, positon) -> {
-            selectIndexs.set(position, positon);
-            tv_time.setText(intervalList.get(positon).getDictLabel());
+        builder.setOnSheetItemClickListener((dialog, itemView, which) -> {
+            selectIndexs.set(position, which);
+            tv_time.setText(intervalList.get(which).getDictLabel());
             // dictValue is shared by every chart, so the last choice also applies to the next
             // getChartInfo call made for any chart.
-            dictValue=intervalList.get(positon).getDictValue();
+            dictValue=intervalList.get(which).getDictValue();
             getChartInfo(mLineChart, id);
             dialog.dismiss();
         });
