@@ -354,18 +354,18 @@ public class PestAnalyzeFragment extends BaseFragment {
                             List<Integer> colors = new ArrayList<>();
                             List<String> names = new ArrayList<>();
                             for (int i = 0; i < list.size(); i++) {
-                                ChartsItem.ValuesDTO itemA = list.get(i);
+                                ChartsItem.ValuesDTO valueItem = list.get(i);
                                 List<Entry> lineEntries = new ArrayList<>();
-                                for (int m = 0; m < itemA.getYValues().size(); m++) {
+                                for (int m = 0; m < valueItem.getYValues().size(); m++) {
                                     // Each y value is parsed with Float.valueOf; a non-numeric
                                     // value (missing data) gets no point.
-                                    if (StringUtils.isNumber(itemA.getYValues().get(m))) {
-                                        lineEntries.add(new Entry(m, Float.valueOf(itemA.getYValues().get(m))));
+                                    if (StringUtils.isNumber(valueItem.getYValues().get(m))) {
+                                        lineEntries.add(new Entry(m, Float.valueOf(valueItem.getYValues().get(m))));
                                     }
                                 }
                                 entries.add(lineEntries);
-                                colors.add(ColorUtils.parse(itemA.getColor()));
-                                names.add(itemA.getName());
+                                colors.add(ColorUtils.parse(valueItem.getColor()));
+                                names.add(valueItem.getName());
                             }
 
                             ChartsUtil.setData(mLineChart, false, "", "", xValues, entries, colors, names, false, true);
