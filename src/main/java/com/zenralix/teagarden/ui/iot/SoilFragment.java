@@ -218,15 +218,15 @@ public class SoilFragment extends BaseFragment {
      * @param tvSwitch
      * @param chart
      */
-    void switchInterval(TextView tvSwitch, LineChart chart,int i, String code) {
+    void switchInterval(TextView tvSwitch, LineChart chart,int position, String code) {
         EvayBottomSheet.BottomListChooseSheetBuilder builder = new EvayBottomSheet.BottomListChooseSheetBuilder(getContext(), true).setTitle("时间段选择");
-        // i must be a position already added to selectIndexs by the chart load, or get throws.
-        builder.setCheckedIndex(selectIndexs.get(i));
+        // position must already have an entry in selectIndexs from the chart load, or get throws.
+        builder.setCheckedIndex(selectIndexs.get(position));
         for (ChartsInterval dto : intervalList) {
             builder.addItem(dto.getDictLabel());
         }
         builder.setOnSheetItemClickListener((dialog, itemView, which) -> {
-            selectIndexs.set(i,which);
+            selectIndexs.set(position,which);
             tvSwitch.setText(intervalList.get(which).getDictLabel());
             dictValue=intervalList.get(which).getDictValue();
             getChartInfo(chart,code);
@@ -270,7 +270,7 @@ public class SoilFragment extends BaseFragment {
                         View view = View.inflate(getContext(), R.layout.layout_sensor_v2, null);
                         // A tap opens the detail page with the sensor's id, name, second type and
                         // collect list plus the park and house ids.
-                        view.setOnClickListener(view12 -> {
+                        view.setOnClickListener(v -> {
                             ARouter.getInstance().build("/iot/environmental/detail")
                                     .withString("id", item.getId())
                                     .withString("parkId", parkId)
