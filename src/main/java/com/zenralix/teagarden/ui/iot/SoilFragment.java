@@ -243,9 +243,9 @@ public class SoilFragment extends BaseFragment {
     private void getSensorList() {
         String id = "";
         String type = "collection";
-        String equimentUnitId = "";
+        String secondType = "";
         showProgress(getString(R.string.load_wait));
-        EvayService.getSensorList(id, parkId, houseId, type, equimentUnitId).compose(RxHelper.handleThread())
+        EvayService.getSensorList(id, parkId, houseId, type, secondType).compose(RxHelper.handleThread())
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
                     hideProgress();
