@@ -280,9 +280,8 @@ public class BCFragment extends BaseFragment {
                                     List<Entry> locationEntry = new ArrayList<>();
                                     for (int k = 0; k < ylistDTO.getData().size(); k++) {
                                         // Each point's x is its index in the series, so x value k
-                                        // lines up with label k of the x list; the cast truncates
-                                        // any fractional count to a whole number.
-                                        locationEntry.add(new Entry(k, (float)(int)ylistDTO.getData().get(k)));
+                                        // lines up with label k of the x list.
+                                        locationEntry.add(new Entry(k, ylistDTO.getData().get(k)));
                                     }
                                     listLiens.add(locationEntry);
                                     // Series colours cycle through the six preset colours: series
@@ -401,9 +400,9 @@ public class BCFragment extends BaseFragment {
      * Selecting a device cancels a page still loading, resets paging and clears the old records
      * before page 1 is fetched, so records from two devices never mix.
      */
-    private void refreshSbView(int selectId){
-        deviceId = iotPestItems.get(selectId).getId();
-        tvSb.setText(iotPestItems.get(selectId).getName());
+    private void refreshSbView(int position){
+        deviceId = iotPestItems.get(position).getId();
+        tvSb.setText(iotPestItems.get(position).getName());
 
         if (detailRequest != null) detailRequest.dispose();
         existNextPage = true;
@@ -529,8 +528,8 @@ public class BCFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
     }
 
-    private void refeshDetailView(int selectId){
-        IOTPestDetailItem item = (IOTPestDetailItem) infoItems.get(selectId);
+    private void refeshDetailView(int position){
+        IOTPestDetailItem item = (IOTPestDetailItem) infoItems.get(position);
         Glide.with(this).load(ImageLoaderUtils.getUrl(item.getImgUrl()))
                 .apply(ImageUtils.getRequestOptions(R.color.gray))
                 .into(imageview);
