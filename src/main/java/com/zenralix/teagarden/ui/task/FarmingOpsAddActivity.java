@@ -119,15 +119,15 @@ public class FarmingOpsAddActivity extends BaseActivity {
     private String opType;
     private String opDate;
     private String typeFlag;
-    private String chosenItem;
+    private String fertilizerName;
     private String effectiveContent;
     private String usageAmount;
     private String jsTemperature;
-    private String extraValueOne;
-    private String extraValueTwo;
-    private String extraValueThree;
-    private String extraValueFour;
-    private String extraValueFive;
+    private String dzCrop;
+    private String dzBreed;
+    private String jsUsage;
+    private String syMedicineName;
+    private String syUsage;
     private String syDisease;
     private String syType;
     private String harvestAmount;
@@ -663,15 +663,15 @@ public class FarmingOpsAddActivity extends BaseActivity {
             EditText tv06 = childView.findViewById(R.id.tv06);
             TextView tv06_info = childView.findViewById(R.id.tv06_info);
             opDate = tv01.getText().toString().trim();
-            chosenItem = tv02.getText().toString().trim();
+            fertilizerName = tv02.getText().toString().trim();
             effectiveContent = TextUtils.isEmpty(tv03.getText().toString().trim()) ? tv03_info.getText().toString() : tv03.getText().toString();
             effectiveContent = effectiveContent.trim();
             usageAmount = TextUtils.isEmpty(tv04.getText().toString().trim()) ? tv04_info.getText().toString() : tv04.getText().toString();
             usageAmount = usageAmount.trim();
             jsTemperature = TextUtils.isEmpty(tv05.getText().toString().trim()) ? tv05_info.getText().toString() : tv05.getText().toString();
             jsTemperature = jsTemperature.trim();
-            extraValueThree = TextUtils.isEmpty(tv06.getText().toString().trim()) ? tv06_info.getText().toString() : tv06.getText().toString();
-            extraValueThree = extraValueThree.trim();
+            jsUsage = TextUtils.isEmpty(tv06.getText().toString().trim()) ? tv06_info.getText().toString() : tv06.getText().toString();
+            jsUsage = jsUsage.trim();
             // Fertilizer needs both a content value and an amount; either check stops before the
             // request.
             if (TextUtils.isEmpty(effectiveContent)) {
@@ -689,8 +689,8 @@ public class FarmingOpsAddActivity extends BaseActivity {
             EditText tv03 = childView.findViewById(R.id.tv03);
             EditText tv04 = childView.findViewById(R.id.tv04);
             opDate = tv01.getText().toString().trim();
-            extraValueOne = tv02.getText().toString().trim();
-            extraValueTwo = tv03.getText().toString().trim();
+            dzCrop = tv02.getText().toString().trim();
+            dzBreed = tv03.getText().toString().trim();
             usageAmount = tv04.getText().toString().trim();
             netRequest(isShow);
         } else if ("003".equals(tabType)) {
@@ -702,8 +702,8 @@ public class FarmingOpsAddActivity extends BaseActivity {
             EditText tv04 = childView.findViewById(R.id.tv04);
             TextView tv04_info = childView.findViewById(R.id.tv04_info);
             opDate = tv01.getText().toString().trim();
-            extraValueThree = TextUtils.isEmpty(tv02.getText().toString().trim()) ? tv02_info.getText().toString() : tv02.getText().toString();
-            extraValueThree = extraValueThree.trim();
+            jsUsage = TextUtils.isEmpty(tv02.getText().toString().trim()) ? tv02_info.getText().toString() : tv02.getText().toString();
+            jsUsage = jsUsage.trim();
             jsTemperature = TextUtils.isEmpty(tv03.getText().toString().trim()) ? tv03_info.getText().toString() : tv03.getText().toString();
             jsTemperature = jsTemperature.trim();
             usageAmount = TextUtils.isEmpty(tv04.getText().toString().trim()) ? tv04_info.getText().toString() : tv04.getText().toString();
@@ -716,8 +716,8 @@ public class FarmingOpsAddActivity extends BaseActivity {
             EditText tv04 = childView.findViewById(R.id.tv04);
             RadioGroup radioGroup = childView.findViewById(R.id.radiogroup);
             opDate = tv01.getText().toString().trim();
-            extraValueFour = tv02.getText().toString().trim();
-            extraValueFive = tv03.getText().toString().trim();
+            syMedicineName = tv02.getText().toString().trim();
+            syUsage = tv03.getText().toString().trim();
             syDisease = tv04.getText().toString().trim();
             // Reads the label of the checked radio, so the group needs a checked button at this
             // point.
@@ -775,8 +775,8 @@ public class FarmingOpsAddActivity extends BaseActivity {
         }
         EvayService.addFarming(
                 kqwd, kqsd, co2, gz, trwd, trsd, ph, ec, secondType, "", dpUseIdSnapshot, opDate.replace("/", "-"), opType,
-                fileIdsText, typeFlag, chosenItem, effectiveContent, usageAmount, extraValueOne, extraValueTwo,
-                extraValueThree, extraValueFour, extraValueFive, harvestAmount, salePrice, itemName,
+                fileIdsText, typeFlag, fertilizerName, effectiveContent, usageAmount, dzCrop, dzBreed,
+                jsUsage, syMedicineName, syUsage, harvestAmount, salePrice, itemName,
                 jsTemperature, syDisease, syType, valueList, end, remark)
                 .compose(RxHelper.handleThread())
                 .as(RxLife.asOnMain(this))
