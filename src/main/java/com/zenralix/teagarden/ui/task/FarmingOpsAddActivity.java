@@ -103,7 +103,7 @@ public class FarmingOpsAddActivity extends BaseActivity {
      * Free photo slots, passed to the picker as its selection limit. It goes down after each pick
      * and up after each delete.
      */
-    int sizeRemain = 9;
+    int sizeRemain = SIZE_MAX;
     private String end = "0";
 
     String dpUseId;
@@ -385,8 +385,8 @@ public class FarmingOpsAddActivity extends BaseActivity {
             // tabTypeStr.
             childView = View.inflate(this, R.layout.layout_ops_other, null);
             TextView tv01 = childView.findViewById(R.id.tv01);
-            EditText etPw = childView.findViewById(R.id.tv02);
-            etPw.setText(tabTypeStr);
+            EditText etItemName = childView.findViewById(R.id.tv02);
+            etItemName.setText(tabTypeStr);
             tv01.setText(DateUtils.getCurrentDate(DateUtils.FORMAT_TYPE_9));
             tv01.setOnClickListener(v -> {
                 DateUtils.showDatePickerDialog(FarmingOpsAddActivity.this, 0, tv01,
@@ -499,8 +499,8 @@ public class FarmingOpsAddActivity extends BaseActivity {
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA)
                                 .as(RxLife.asOnMain(this))
-                                .subscribe(aBoolean -> {
-                                    if (aBoolean) {//权限请求成功
+                                .subscribe(granted -> {
+                                    if (granted) {//权限请求成功
                                         PictureSelector.create(this)
                                                 .openGallery(PictureMimeType.ofImage())
                                                 .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎
