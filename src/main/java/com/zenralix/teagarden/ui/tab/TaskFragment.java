@@ -137,8 +137,7 @@ public class TaskFragment extends BaseFragment {
     private List<FarmingOpsTabsItem> opsTabs  =new ArrayList<>();
 
     public static TaskFragment newInstance() {
-        TaskFragment fragment = new TaskFragment();
-        return fragment;
+        return new TaskFragment();
     }
 
     @Override
@@ -300,11 +299,11 @@ public class TaskFragment extends BaseFragment {
     }
 
     /**
-     * s is the status string passed through to updateNsStatus unchanged.
+     * status is the status string passed through to updateNsStatus unchanged.
      */
-    private void submit(String id, String s) {
+    private void submit(String id, String status) {
         showProgress(getString(R.string.load_wait));
-        EvayService.updateNsStatus(id,s).compose(RxHelper.handleThread()).as(RxLife.asOnMain(this)).subscribe(evayResult -> {
+        EvayService.updateNsStatus(id,status).compose(RxHelper.handleThread()).as(RxLife.asOnMain(this)).subscribe(evayResult -> {
             hideProgress();
             finishLeftLoadMore();
             if (evayResult.refreshToken()){
@@ -593,7 +592,7 @@ public class TaskFragment extends BaseFragment {
         }
 
         if (isrefreshHouse){
-            currentHouseItem = (HouseItem) parkItems.get(parkSelectIndex).getDpList().get(houseSelectIndex);
+            currentHouseItem = parkItems.get(parkSelectIndex).getDpList().get(houseSelectIndex);
         }
 
         // parkId and houseId must be set before reloadLeft and reloadRight, because both requests
@@ -642,11 +641,11 @@ public class TaskFragment extends BaseFragment {
 
     //获取品种
     private void getMatterNames() {
-        String type = "matterNames_twoLevel_list";
+        String cacheKey = "matterNames_twoLevel_list";
         // The cache key is a fixed string, so all houses share one crop list. cacheAndRemote can
         // emit a cached result and then a remote one, so cropItems may be assigned twice.
-        Type type1 = new TypeToken<EvayResult<List<MatterNamesItem>>>(){}.getType();
-        EvayService.getMatterTwoNames().compose(RxCacheHelper.get().getCache().transformObservable(type,type1, CacheStrategy.cacheAndRemote())).map(new CacheResult.MapFunc<>()).compose(RxHelper.handleThread()).as(RxLife.asOnMain(this)).subscribe(evayResult -> {
+        Type resultType = new TypeToken<EvayResult<List<MatterNamesItem>>>(){}.getType();
+        EvayService.getMatterTwoNames().compose(RxCacheHelper.get().getCache().transformObservable(cacheKey,resultType, CacheStrategy.cacheAndRemote())).map(new CacheResult.MapFunc<>()).compose(RxHelper.handleThread()).as(RxLife.asOnMain(this)).subscribe(evayResult -> {
             if (evayResult == null || evayResult.getResult()== null){
                 return;
             }
@@ -727,12 +726,12 @@ public class TaskFragment extends BaseFragment {
                 switchHouse();
                 break;
             case R.id.tv_plant_flag:
-                Object s = tvPlantFlag.getTag();
-                if ("0".equals(s)){
+                Object plantFlag = tvPlantFlag.getTag();
+                if ("0".equals(plantFlag)){
                     // As for the add button, the bind dialog needs cropItems loaded first.
                     if (cropItems == null) return;
                     showBindDialog();
-                }else if ("1".equals(s)){
+                }else if ("1".equals(plantFlag)){
                     EvayCommonDialog.CommonDialogBuilder dialogBuilder = new EvayCommonDialog.CommonDialogBuilder(getContext());
                     dialogBuilder.setTitle("提示").setContent("是否结束当前种植").setGravity(Gravity.CENTER).setBtntext("确定").setCallback(Dialog::dismiss).setCanceledOnTouchOutside(true).setCancelable(true).setCallback(dialog -> {
                         dialog.dismiss();
@@ -755,9 +754,9 @@ public class TaskFragment extends BaseFragment {
         }
         // The cache key includes houseId, so each house keeps its own tab list. With onlyRemote
         // the network is always queried.
-        String type = houseId+"farming_ops_tab";
-        Type type1 = new TypeToken<EvayResult<List<FarmingOpsTabsItem>>>(){}.getType();
-        EvayService.getFarmingOpsTab(houseId).compose(RxCacheHelper.get().getCache().transformObservable(type,type1, CacheStrategy.onlyRemote())).map(new CacheResult.MapFunc<>()).compose(RxHelper.handleThread()).as(RxLife.asOnMain(this)).subscribe(evayResult -> {
+        String cacheKey = houseId+"farming_ops_tab";
+        Type resultType = new TypeToken<EvayResult<List<FarmingOpsTabsItem>>>(){}.getType();
+        EvayService.getFarmingOpsTab(houseId).compose(RxCacheHelper.get().getCache().transformObservable(cacheKey,resultType, CacheStrategy.onlyRemote())).map(new CacheResult.MapFunc<>()).compose(RxHelper.handleThread()).as(RxLife.asOnMain(this)).subscribe(evayResult -> {
             hideProgress();
             if (evayResult.refreshToken()){
                 AppMetaData.get().clearAllinfo();
@@ -797,14 +796,14 @@ public class TaskFragment extends BaseFragment {
 
     //-------------------------------------------Rxbus--------------------------------------------------
     @Subscribe(thread = EventThread.MAIN_THREAD)
-    public void refresh(EventBean values) {
-        if ("stage_update".equals(values.getEventType())) {
+    public void refresh(EventBean event) {
+        if ("stage_update".equals(event.getEventType())) {
             getTabInfo();
             // After a stage change the park data is reloaded with modId set to the current house,
             // so the same house stays selected.
             modId = houseId;
             getParkInfo(true);
-        } else if ("farming_ops_add".equals(values.getEventType())) {
+        } else if ("farming_ops_add".equals(event.getEventType())) {
             // The list is cleared before fetching because refreshRightList appends.
             infoItemsRight.clear();
             getRightList(true);
