@@ -152,8 +152,8 @@ public class HomeFragment extends BaseFragment {
             ViewGroup.LayoutParams layoutParams = mBannerViewpager.getLayoutParams();
             // Banner width is the screen width minus 24dp of side margin. The height keeps a fixed
             // ratio, e.g. a 1080px-wide banner gets a height of about 301px.
-            int bannerWeight = QMUIDisplayHelper.getScreenWidth(getContext()) - QMUIDisplayHelper.dp2px(getContext(), 24);
-            layoutParams.height = (int) (bannerWeight * 0.279202279f);
+            int bannerWidth = QMUIDisplayHelper.getScreenWidth(getContext()) - QMUIDisplayHelper.dp2px(getContext(), 24);
+            layoutParams.height = (int) (bannerWidth * 0.279202279f);
             mBannerViewpager.setLayoutParams(layoutParams);
         });
 
@@ -266,28 +266,28 @@ public class HomeFragment extends BaseFragment {
                 //移除last 分隔符
                 viewLine.setVisibility(View.GONE);
             }
-            List<HomeItem.StationListDTO.ValuesDTO> item = stationListDTO.getValues();
-            if (null == item || item.size() == 0) {
+            List<HomeItem.StationListDTO.ValuesDTO> values = stationListDTO.getValues();
+            if (null == values || values.size() == 0) {
                 continue;
             }
             // Pads the values list to a multiple of 3 so every row has three cells. For example, 4
             // values get 2 blanks to reach 6, and 5 values get 1 blank. This changes the list
             // owned by homeItem.
-            if ((item.size() - 1) % 3 == 0) {
+            if ((values.size() - 1) % 3 == 0) {
                 HomeItem.StationListDTO.ValuesDTO valuesDTO = new HomeItem.StationListDTO.ValuesDTO();
-                item.add(valuesDTO);
+                values.add(valuesDTO);
                 HomeItem.StationListDTO.ValuesDTO valuesDTO1 = new HomeItem.StationListDTO.ValuesDTO();
-                item.add(valuesDTO1);
+                values.add(valuesDTO1);
             }
             // Runs after the first padding step. With 5 values this gives 6; after 1 -> 3 it does
             // not match, since (3-2)%3 is not 0.
-            if ((item.size() - 2) % 3 == 0) {
+            if ((values.size() - 2) % 3 == 0) {
                 HomeItem.StationListDTO.ValuesDTO valuesDTO = new HomeItem.StationListDTO.ValuesDTO();
-                item.add(valuesDTO);
+                values.add(valuesDTO);
             }
 
             LinearLayout llRow = null;
-            for (int j = 0; j < item.size(); j++) {
+            for (int j = 0; j < values.size(); j++) {
                 // A new horizontal row starts at every third value, with 16dp of top margin.
                 if (j % 3 == 0) {
                     llRow = new LinearLayout(getContext());
@@ -303,11 +303,11 @@ public class HomeFragment extends BaseFragment {
                 itemView.setLayoutParams(linParams);
                 TextView tvLabel = itemView.findViewById(R.id.tv_label);
                 TextView tvValue = itemView.findViewById(R.id.tv_value);
-                if (null != item.get(j)) {
-                    tvLabel.setText(item.get(j).getLabal());
+                if (null != values.get(j)) {
+                    tvLabel.setText(values.get(j).getLabal());
                     // Shows "--" for a value that is missing when it has a label. Padding cells
                     // have no label and stay blank.
-                    tvValue.setText(TextUtils.isEmpty(item.get(j).getValue()) && !TextUtils.isEmpty(item.get(j).getLabal()) ? "--" : item.get(j).getValue());
+                    tvValue.setText(TextUtils.isEmpty(values.get(j).getValue()) && !TextUtils.isEmpty(values.get(j).getLabal()) ? "--" : values.get(j).getValue());
                 }
                 llRow.addView(itemView);
             }
