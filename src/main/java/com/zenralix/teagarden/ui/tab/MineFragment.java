@@ -44,8 +44,7 @@ public class MineFragment extends BaseFragment {
     private UserInfo userInfo;
 
     public static MineFragment newInstance() {
-        MineFragment fragment = new MineFragment();
-        return fragment;
+        return new MineFragment();
     }
 
     @Override

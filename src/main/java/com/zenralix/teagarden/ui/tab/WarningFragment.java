@@ -81,8 +81,7 @@ public class WarningFragment extends BaseFragment {
     private List<WarningItem> warningItems = new ArrayList<>();
 
     public static WarningFragment newInstance(){
-        WarningFragment warningFragment = new WarningFragment();
-        return warningFragment;
+        return new WarningFragment();
     }
 
     @Override
