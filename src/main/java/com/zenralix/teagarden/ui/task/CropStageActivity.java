@@ -49,7 +49,7 @@ public class CropStageActivity extends BaseActivity {
     private List<CropModelItem> cropModelItems;
     private StageItem stage;
     private StageItem nowStage;
-    private String term="";
+    private String stageId="";
     private String houseId;
     private String parkId;
     private List<StageItem> stages = new ArrayList<>();
@@ -299,7 +299,7 @@ public class CropStageActivity extends BaseActivity {
                 // This listener fires for both the button being unchecked and the one being
                 // checked. Only the newly checked one loads data.
                 if (!isChecked) return;
-                term = stages.get(index)
+                stageId = stages.get(index)
                         .getId();
                 getList();
 
@@ -308,7 +308,7 @@ public class CropStageActivity extends BaseActivity {
         if (checkedId == 0) {
             checkedId = firstId;
         }
-        // Checking a button fires its listener, which sets term and calls getList. That is what
+        // Checking a button fires its listener, which sets stageId and calls getList. That is what
         // hides the progress started in getStageType.
         radiogroup.check(checkedId);
 
@@ -316,7 +316,7 @@ public class CropStageActivity extends BaseActivity {
 
 
     private void getList() {
-        EvayService.getCropStage(parkId, houseId, term)
+        EvayService.getCropStage(parkId, houseId, stageId)
                 .compose(RxHelper.handleThread())
                 .as(RxLife.asOnMain(this))
                 .subscribe(result -> {
