@@ -107,7 +107,7 @@ public class TaskDetailActivity extends BaseActivity {
         int space = QMUIDisplayHelper.dp2px(this, 20);
 
         mTabSegment.setIndicator(new QMUITabIndicator(ContextCompat.getDrawable(this, R.drawable.ic_indicator), false, true));
-        mTabSegment.setMode(1);
+        mTabSegment.setMode(QMUITabSegment.MODE_FIXED);
         mTabSegment.setItemSpaceInScrollMode(space);
 
         mTabSegment.setPadding(0, 0, space, 0);
