@@ -30,11 +30,11 @@ public class EvayWebApi {
     /**
      * 刷新当前页面
      *
-     * @param url
+     * @param json
      */
     @JavascriptInterface
-    public void refresh(String url) {
-        activity.refresh(url);
+    public void refresh(String json) {
+        activity.refresh(json);
     }
 
 

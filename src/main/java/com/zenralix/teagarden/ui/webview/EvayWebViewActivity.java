@@ -184,17 +184,17 @@ public class EvayWebViewActivity extends BaseActivity{
             }
         }else {
 
-            String string = intent.getStringExtra("url");
-            Log.e("test","---"+ string);
-            if (string.startsWith("alipay")){
+            String url = intent.getStringExtra("url");
+            Log.e("test","---"+ url);
+            if (url.startsWith("alipay")){
                 try {
-                    Uri uri = Uri.parse(string);
+                    Uri uri = Uri.parse(url);
                     Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent1);
                     return;
                 } catch (Exception e) {}
             }
-            mWebView.loadUrl(string);
+            mWebView.loadUrl(url);
         }
     }
 
