@@ -43,7 +43,7 @@ public class ChartsUtil {
      * Configures a line chart with an empty LineData; limit lines go on the left axis, which is
      * the only Y axis shown.
      */
-    public static void initChart(Context context, LineChart mChart, boolean setLimitLimit, String bottomLimit, String topLimit, boolean drawBorder, boolean drawLabel, boolean drawAxisLine, int labelRotationAngle) {
+    public static void initChart(Context context, LineChart mChart, boolean drawLimitLines, String bottomLimit, String topLimit, boolean drawBorder, boolean drawLabel, boolean drawAxisLine, int labelRotationAngle) {
         mChart.setDrawBorders(drawBorder);
 
         mChart.getAxisRight().setEnabled(false);          //不显示右侧Y轴
@@ -62,7 +62,7 @@ public class ChartsUtil {
 
         LineData mLineData = new LineData();
         mChart.setData(mLineData);
-        if (setLimitLimit) {
+        if (drawLimitLines) {
             if (!TextUtils.isEmpty(bottomLimit)) {
                 float bottomLimitNew = 0;
                 try {
@@ -138,7 +138,7 @@ public class ChartsUtil {
      * Caps horizontal zoom so one screen shows about ZOOM labels; e.g. 30 labels with ZOOM 12
      * gives a maximum scale of 2.5, fewer than 12 gives 1.
      */
-    public static void setData(LineChart mChart, boolean setLimitLimit, String bottomLimit, String topLimit, ArrayList<String> xAxisValues, List<List<Entry>> yDataList, List<Integer> colorList, List<String> dataNames, boolean drawCircles, boolean showLegend) {
+    public static void setData(LineChart mChart, boolean drawLimitLines, String bottomLimit, String topLimit, ArrayList<String> xAxisValues, List<List<Entry>> yDataList, List<Integer> colorList, List<String> dataNames, boolean drawCircles, boolean showLegend) {
 
         int m = xAxisValues.size();
         float size = ZOOM;
@@ -176,7 +176,7 @@ public class ChartsUtil {
         mLegend.setCustom(legendEntries);
 
 
-        refreshData(mChart, setLimitLimit, bottomLimit, topLimit, xAxisValues, yDataList, mChart.getXAxis(), colorList, drawCircles);
+        refreshData(mChart, drawLimitLines, bottomLimit, topLimit, xAxisValues, yDataList, mChart.getXAxis(), colorList, drawCircles);
 
         mChart.invalidate();
 
@@ -187,7 +187,7 @@ public class ChartsUtil {
      * Reuses existing data sets when the chart already has exactly as many as valList, updating
      * values in place; otherwise builds new sets and replaces the data.
      */
-    public static void refreshData(LineChart mChart, boolean setLimitLimit, String bottomLimit, String topLimit, final ArrayList<String> xAxisValues, List<List<Entry>> valList, XAxis xAxis, List<Integer> colorList, boolean drawCircles) {
+    public static void refreshData(LineChart mChart, boolean drawLimitLines, String bottomLimit, String topLimit, final ArrayList<String> xAxisValues, List<List<Entry>> valList, XAxis xAxis, List<Integer> colorList, boolean drawCircles) {
 
         ArrayList<ILineDataSet> sets = new ArrayList<ILineDataSet>();
         boolean drawFilled = true;
