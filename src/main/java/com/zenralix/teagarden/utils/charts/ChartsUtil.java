@@ -140,14 +140,14 @@ public class ChartsUtil {
      */
     public static void setData(LineChart mChart, boolean drawLimitLines, String bottomLimit, String topLimit, ArrayList<String> xAxisValues, List<List<Entry>> yDataList, List<Integer> colorList, List<String> dataNames, boolean drawCircles, boolean showLegend) {
 
-        int m = xAxisValues.size();
+        int labelCount = xAxisValues.size();
         float size = ZOOM;
         float ratio = 1;
-        if (m < size) {
+        if (labelCount < size) {
             ratio = 1;
         } else {
             // Integer count divided by a float, so the ratio keeps its fraction.
-            ratio = (m / size);
+            ratio = (labelCount / size);
         }
 
         mChart.moveViewToX(0);
@@ -256,22 +256,22 @@ public class ChartsUtil {
 
                 // colorList must have at least as many colours as valList has series, or this loop
                 // throws.
-                LineDataSet d0 = new LineDataSet(valList.get(i), "");
-                d0.setCubicIntensity(0.2f);
-                d0.setDrawFilled(drawFilled);
-                d0.setFillColor(colorList.get(i));
-                d0.setDrawCircles(drawCircles);
-                d0.setDrawValues(false);
+                LineDataSet dataSet = new LineDataSet(valList.get(i), "");
+                dataSet.setCubicIntensity(0.2f);
+                dataSet.setDrawFilled(drawFilled);
+                dataSet.setFillColor(colorList.get(i));
+                dataSet.setDrawCircles(drawCircles);
+                dataSet.setDrawValues(false);
                 //    设置线的宽度
-                d0.setLineWidth(1f);
-                d0.setHighLightColor(colorList.get(i));
+                dataSet.setLineWidth(1f);
+                dataSet.setHighLightColor(colorList.get(i));
 
-                d0.setColor(colorList.get(i));
-                d0.setCircleColor(colorList.get(i));
+                dataSet.setColor(colorList.get(i));
+                dataSet.setCircleColor(colorList.get(i));
 
-                d0.setMode(LineDataSet.Mode.LINEAR);
+                dataSet.setMode(LineDataSet.Mode.LINEAR);
 
-                sets.add(d0);
+                sets.add(dataSet);
 
             }
 
@@ -338,15 +338,15 @@ public class ChartsUtil {
     public static void setPieData(Context context, PieChart mChart, List<String> dataNameList, List<Float> dataList, List<Integer> colorList) {
 
         // Pie slices stop at the shorter of values and names; colours cycle if fewer than slices.
-        ArrayList<PieEntry> yVals1 = new ArrayList<PieEntry>();
+        ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
 
-        int m = dataList.size() > dataNameList.size() ? dataNameList.size() : dataList.size();
+        int sliceCount = dataList.size() > dataNameList.size() ? dataNameList.size() : dataList.size();
 
-        for (int i = 0; i < m; i++) {
-            yVals1.add(new PieEntry(dataList.get(i), dataNameList.get(i), context.getResources().getDrawable(R.drawable.defalut_user_avatar)));
+        for (int i = 0; i < sliceCount; i++) {
+            entries.add(new PieEntry(dataList.get(i), dataNameList.get(i), context.getResources().getDrawable(R.drawable.defalut_user_avatar)));
         }
 
-        PieDataSet dataSet = new PieDataSet(yVals1, "");
+        PieDataSet dataSet = new PieDataSet(entries, "");
         //设置饼块之间的间隔
         dataSet.setSliceSpace(3f);
         //设置饼块被选中时，饼块的便宜量
@@ -378,16 +378,16 @@ public class ChartsUtil {
 
 
 
-    public static void initCombinedChart(CombinedChart mChart, ArrayList<String> xAxisValues, List<Entry> yDataBehavior3, List<BarEntry> yDataBehavior4) {
+    public static void initCombinedChart(CombinedChart mChart, ArrayList<String> xAxisValues, List<Entry> lineEntries, List<BarEntry> barEntries) {
 
         // Same zoom cap as setData: label count over ZOOM, at least 1.
-        int m = xAxisValues.size();
+        int labelCount = xAxisValues.size();
         float size = ZOOM;
         float ratio = 1;
-        if (m < size) {
+        if (labelCount < size) {
             ratio = 1;
         } else {
-            ratio = (m / size);
+            ratio = (labelCount / size);
         }
 
         mChart.moveViewToX(0);
@@ -516,17 +516,17 @@ public class ChartsUtil {
 
         CombinedData mCombinedData = new CombinedData();
         // Line set is tied to the right axis (percent), bars to the left axis (amount).
-        mCombinedData.setData(generateLineData(yDataBehavior3));
-        mCombinedData.setData(generateBarData(mXAxis, yDataBehavior4));
+        mCombinedData.setData(generateLineData(lineEntries));
+        mCombinedData.setData(generateBarData(mXAxis, barEntries));
         mChart.setData(mCombinedData);
         mChart.invalidate();
     }
 
-    private static LineData generateLineData(List<Entry> yDataBehavior3) {
+    private static LineData generateLineData(List<Entry> lineEntries) {
 
         LineData d = new LineData();
 
-        LineDataSet set = new LineDataSet(yDataBehavior3, "");
+        LineDataSet set = new LineDataSet(lineEntries, "");
         set.setLineWidth(1f);
         set.setCubicIntensity(0.2f);
 
