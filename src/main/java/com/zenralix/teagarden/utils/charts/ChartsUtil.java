@@ -60,8 +60,7 @@ public class ChartsUtil {
         // up with the plotted data.
         mChart.setXAxisRenderer(new CustomXAxisRenderer(mChart.getViewPortHandler(), mChart.getXAxis(), mChart.getTransformer(YAxis.AxisDependency.LEFT)));
 
-        LineData mLineData = new LineData();
-        mChart.setData(mLineData);
+        mChart.setData(new LineData());
         if (drawLimitLines) {
             if (!TextUtils.isEmpty(bottomLimit)) {
                 float bottomLimitNew = 0;
@@ -196,9 +195,9 @@ public class ChartsUtil {
         if (valList.size() > 1) {
             drawFilled = false;
         }
-        if (mChart.getData() != null && ((LineData) mChart.getData()).getDataSetCount() == valList.size()) {
+        if (mChart.getData() != null && mChart.getData().getDataSetCount() == valList.size()) {
             for (int i = 0; i < valList.size(); i++) {
-                LineDataSet set = ((LineDataSet) ((LineData) mChart.getData()).getDataSetByIndex(i));
+                LineDataSet set = (LineDataSet) mChart.getData().getDataSetByIndex(i);
                 set.setValues(valList.get(i));
 
                 // The formatter is replaced on each loop pass; only the last one stays, and all
@@ -227,7 +226,7 @@ public class ChartsUtil {
                 });
 
 
-                ((LineData) mChart.getData()).notifyDataChanged();
+                mChart.getData().notifyDataChanged();
                 mChart.notifyDataSetChanged();
             }
 
@@ -275,9 +274,7 @@ public class ChartsUtil {
 
             }
 
-            LineData dataBase = new LineData(sets);
-
-            mChart.setData(dataBase);
+            mChart.setData(new LineData(sets));
         }
     }
 
@@ -590,8 +587,7 @@ public class ChartsUtil {
 
         mChart.setXAxisRenderer(new CustomXAxisRenderer(mChart.getViewPortHandler(), mChart.getXAxis(), mChart.getTransformer(YAxis.AxisDependency.LEFT)));
 
-        LineData mLineData = new LineData();
-        mChart.setData(mLineData);
+        mChart.setData(new LineData());
 
         //获取x轴
         XAxis mXAxis = mChart.getXAxis();
