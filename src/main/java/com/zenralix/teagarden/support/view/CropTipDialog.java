@@ -63,10 +63,10 @@ public class CropTipDialog extends QMUIDialog {
         protected View onCreateContent(QMUIDialog dialog, QMUIDialogView parent, Context context) {
             View root = LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_crop_tip, null);
 
-            TextView tv02 = (TextView) root.findViewById(R.id.tv02);
-            TextView tv03 = (TextView) root.findViewById(R.id.tv03);
-            TextView tv04 = (TextView) root.findViewById(R.id.tv04);
-            TextView tv05 = (TextView) root.findViewById(R.id.tv05);
+            TextView tv02 = root.findViewById(R.id.tv02);
+            TextView tv03 = root.findViewById(R.id.tv03);
+            TextView tv04 = root.findViewById(R.id.tv04);
+            TextView tv05 = root.findViewById(R.id.tv05);
 
             // The labels and the saved positions start at the first entry.
             parentPosition = 0;
@@ -99,14 +99,14 @@ public class CropTipDialog extends QMUIDialog {
         }
 
         private void switchParent(Context context, TextView tv02, TextView tv03){
-            EvayBottomSheet.BottomListChooseSheetBuilder ss = new EvayBottomSheet.BottomListChooseSheetBuilder(context, false);
-            ss.setTitle("请选择种植作物");
+            EvayBottomSheet.BottomListChooseSheetBuilder sheetBuilder = new EvayBottomSheet.BottomListChooseSheetBuilder(context, false);
+            sheetBuilder.setTitle("请选择种植作物");
 
             for (MatterNamesItem item : items) {
-                ss.addItem(item.getName());
+                sheetBuilder.addItem(item.getName());
             }
 
-            ss.setOnSheetItemClickListener((bs, itemView, position) -> {
+            sheetBuilder.setOnSheetItemClickListener((bs, itemView, position) -> {
                 // Choosing a new crop resets the variety to the first entry, or to a dash when
                 // there is none.
                 parentPosition = position;
@@ -122,7 +122,7 @@ public class CropTipDialog extends QMUIDialog {
                 bs.dismiss();
             });
 
-            ss.build().show();
+            sheetBuilder.build().show();
         }
 
         private void switchChild(Context context, TextView tv03){
@@ -131,21 +131,21 @@ public class CropTipDialog extends QMUIDialog {
                 return;
             }
 
-            EvayBottomSheet.BottomListChooseSheetBuilder ss = new EvayBottomSheet.BottomListChooseSheetBuilder(context,false);
-            ss.setTitle("请选择种植品种");
+            EvayBottomSheet.BottomListChooseSheetBuilder sheetBuilder = new EvayBottomSheet.BottomListChooseSheetBuilder(context,false);
+            sheetBuilder.setTitle("请选择种植品种");
 
             for (MatterNamesItem item : items.get(parentPosition).getChildList()) {
-                ss.addItem(item.getName());
+                sheetBuilder.addItem(item.getName());
             }
 
-            ss.setOnSheetItemClickListener((bs, itemView, position) -> {
+            sheetBuilder.setOnSheetItemClickListener((bs, itemView, position) -> {
                 childPosition = position;
                 tv03.setText(items.get(parentPosition).getChildList().get(childPosition).getName());
                 bs.dismiss();
 
             });
 
-            ss.build().show();
+            sheetBuilder.build().show();
         }
 
 

@@ -83,16 +83,16 @@ public class EvayCommonDialog extends QMUIDialog {
         @Override
         protected View onCreateContent(QMUIDialog dialog, QMUIDialogView parent, Context context) {
             View root = LayoutInflater.from(getBaseContext()).inflate(R.layout.view_common_dialog, null);
-            TextView tvTItle = root.findViewById(R.id.tv_title);
+            TextView tvTitle = root.findViewById(R.id.tv_title);
             TextView tvContent = root.findViewById(R.id.tv_content);
             EditText tvInput = root.findViewById(R.id.tv_input);
 
             // An empty title hides the title row entirely instead of showing a blank line.
             if (TextUtils.isEmpty(mTitle)) {
-                tvTItle.setVisibility(View.GONE);
+                tvTitle.setVisibility(View.GONE);
             } else {
-                tvTItle.setText(mTitle);
-                tvTItle.setVisibility(View.VISIBLE);
+                tvTitle.setText(mTitle);
+                tvTitle.setVisibility(View.VISIBLE);
             }
             tvContent.setText(mContent);
             tvContent.setGravity(gravity);
@@ -123,8 +123,8 @@ public class EvayCommonDialog extends QMUIDialog {
 
             });
 
-            TextView moreBtn = root.findViewById(R.id.cancel);
-            moreBtn.setOnClickListener(v -> {
+            TextView cancelBtn = root.findViewById(R.id.cancel);
+            cancelBtn.setOnClickListener(v -> {
                 // The dialog is dismissed before the cancel callback runs, and the callback is
                 // optional.
                 dialog.dismiss();
