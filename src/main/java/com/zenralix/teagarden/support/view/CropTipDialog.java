@@ -63,31 +63,31 @@ public class CropTipDialog extends QMUIDialog {
         protected View onCreateContent(QMUIDialog dialog, QMUIDialogView parent, Context context) {
             View root = LayoutInflater.from(getBaseContext()).inflate(R.layout.dialog_crop_tip, null);
 
-            TextView tv02 = root.findViewById(R.id.tv02);
-            TextView tv03 = root.findViewById(R.id.tv03);
-            TextView tv04 = root.findViewById(R.id.tv04);
-            TextView tv05 = root.findViewById(R.id.tv05);
+            TextView tvCrop = root.findViewById(R.id.tv02);
+            TextView tvVariety = root.findViewById(R.id.tv03);
+            TextView tvCancel = root.findViewById(R.id.tv04);
+            TextView tvConfirm = root.findViewById(R.id.tv05);
 
             // The labels and the saved positions start at the first entry.
             parentPosition = 0;
             childPosition = 0;
             if (items!=null&&items.size()>0) {
-                tv02.setText(items.get(0).getName());
+                tvCrop.setText(items.get(0).getName());
                 if (items.get(0).getChildList()!=null&&items.get(0).getChildList().size()>0) {
-                    tv03.setText(items.get(0).getChildList().get(0).getName());
+                    tvVariety.setText(items.get(0).getChildList().get(0).getName());
                 }
             }
 
-            tv02.setOnClickListener(v -> switchParent(context, tv02, tv03));
+            tvCrop.setOnClickListener(v -> switchParent(context, tvCrop, tvVariety));
 
-            tv03.setOnClickListener(v ->  switchChild(context, tv03));
+            tvVariety.setOnClickListener(v ->  switchChild(context, tvVariety));
 
-            tv04.setOnClickListener(v -> dialog.dismiss());
+            tvCancel.setOnClickListener(v -> dialog.dismiss());
 
 
             // Confirming reads the saved positions; with no crop, or a crop with no child entries,
             // the missing id is passed as null. The dialog is left open for the callback to close.
-            tv05.setOnClickListener(v -> {
+            tvConfirm.setOnClickListener(v -> {
                 String parentId = items.isEmpty() ? null : items.get(parentPosition).getId();
                 String childId = items.isEmpty() || items.get(parentPosition).getChildList() == null || items.get(parentPosition).getChildList().isEmpty() ? null : items.get(parentPosition).getChildList().get(childPosition).getId();
                 // The reload url is always passed as an empty string, and mCallback must be set
@@ -98,7 +98,7 @@ public class CropTipDialog extends QMUIDialog {
             return root;
         }
 
-        private void switchParent(Context context, TextView tv02, TextView tv03){
+        private void switchParent(Context context, TextView tvCrop, TextView tvVariety){
             EvayBottomSheet.BottomListChooseSheetBuilder sheetBuilder = new EvayBottomSheet.BottomListChooseSheetBuilder(context, false);
             sheetBuilder.setTitle("请选择种植作物");
 
@@ -110,12 +110,12 @@ public class CropTipDialog extends QMUIDialog {
                 // Choosing a new crop resets the variety to the first entry, or to a dash when
                 // there is none.
                 parentPosition = position;
-                tv02.setText(items.get(parentPosition).getName());
+                tvCrop.setText(items.get(parentPosition).getName());
                 childPosition = 0;
                 if (items.get(parentPosition).getChildList()!=null&&items.get(parentPosition).getChildList().size()>0) {
-                    tv03.setText(items.get(parentPosition).getChildList().get(childPosition).getName());
+                    tvVariety.setText(items.get(parentPosition).getChildList().get(childPosition).getName());
                 }else {
-                    tv03.setText("——");
+                    tvVariety.setText("——");
 
                 }
 
@@ -125,7 +125,7 @@ public class CropTipDialog extends QMUIDialog {
             sheetBuilder.build().show();
         }
 
-        private void switchChild(Context context, TextView tv03){
+        private void switchChild(Context context, TextView tvVariety){
             // With no crop, or a crop whose child list is null, there is no variety to pick.
             if (items.isEmpty() || items.get(parentPosition).getChildList() == null) {
                 return;
@@ -140,7 +140,7 @@ public class CropTipDialog extends QMUIDialog {
 
             sheetBuilder.setOnSheetItemClickListener((bs, itemView, position) -> {
                 childPosition = position;
-                tv03.setText(items.get(parentPosition).getChildList().get(childPosition).getName());
+                tvVariety.setText(items.get(parentPosition).getChildList().get(childPosition).getName());
                 bs.dismiss();
 
             });
