@@ -29,7 +29,7 @@ public class UIUtils {
                 .into(imageView);
     }
 
-    public static int setMargin(Context mContext) {
+    public static int getStatusBarHeight(Context mContext) {
         int statusBarHeight = QMUIDisplayHelper.getStatusBarHeight(mContext);
         // A zero status bar height falls back to 20 dp; otherwise the height is read again and
         // returned unchanged.

@@ -138,7 +138,7 @@ public class HomeFragment extends BaseFragment {
     public void initView() {
         if (getContext() == null)
             return;
-        QMUIViewHelper.setPaddingTop(layoutTop, UIUtils.setMargin(getContext()));
+        QMUIViewHelper.setPaddingTop(layoutTop, UIUtils.getStatusBarHeight(getContext()));
 
         //顶部轮播固定为1张本地图片
         HomeColumnMenuItem item = new HomeColumnMenuItem();

@@ -76,7 +76,7 @@ public class MineFragment extends BaseFragment {
         if(getContext() == null){
             return;
         }
-        QMUIViewHelper.setPaddingTop(layoutTop, UIUtils.setMargin(getContext()));
+        QMUIViewHelper.setPaddingTop(layoutTop, UIUtils.getStatusBarHeight(getContext()));
         if(AppMetaData.get().isLogin()){
             userInfo = AppMetaData.get().getUserInfo();
             tvUsername.setVisibility(View.VISIBLE);

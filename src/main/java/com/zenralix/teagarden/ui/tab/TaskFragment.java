@@ -169,7 +169,7 @@ public class TaskFragment extends BaseFragment {
             return;
         }
         //沉浸式状态栏
-        QMUIViewHelper.setPaddingTop(layoutTop, UIUtils.setMargin(getContext()));
+        QMUIViewHelper.setPaddingTop(layoutTop, UIUtils.getStatusBarHeight(getContext()));
         topBarLayout.setTitle("农事任务");
         String rightText = "添加农事";
         Button addTextButton = topBarLayout.addRightTextButton(rightText, QMUIViewHelper.generateViewId());

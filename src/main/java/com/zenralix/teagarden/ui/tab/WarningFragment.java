@@ -126,7 +126,7 @@ public class WarningFragment extends BaseFragment {
         }
         );
 
-        QMUIViewHelper.setPaddingTop(layoutTop, UIUtils.setMargin(getContext()));
+        QMUIViewHelper.setPaddingTop(layoutTop, UIUtils.getStatusBarHeight(getContext()));
 
         // topbar
         topBarLayout.setTitle("预警信息");
